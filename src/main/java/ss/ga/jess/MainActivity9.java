@@ -1,0 +1,473 @@
+package ss.ga.jess;
+
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.text.SpannableStringBuilder;
+import android.util.DisplayMetrics;
+import android.view.Gravity;
+import android.view.View;
+import android.view.Window;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import ss.ga.data.BitmapResources;
+import ss.ga.data.Name;
+import ss.ga.data.Values;
+import ss.ga.database.WordsDBHelper;
+
+public class MainActivity9 extends BrainActivity {
+	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Runs after super.onDestroy() so the view tree under R.id.layout is released last;
+		// System.gc() is only a request to the VM.
+		unbindDrawables(findViewById(R.id.layout));
+		System.gc();
+	}
+	
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		
+		initializeWindows();
+		setContentView(R.layout.main9);
+		initializeAds();
+		
+		//sdcard에 폴더와 파일 설정
+		initializeFilePath((String) getResources().getText(R.string.filePathBrainTest));
+		
+		kakao = (ImageView) findViewById(R.id.kakao);
+		
+		kakao.setOnClickListener(new View.OnClickListener() {
+			
+			@Override
+			public void onClick(View v) {
+				//파일이 sdcard에 저장되있으면,
+				if(filePath != null && filePath.exists()){
+
+					//이미지 공유하기.
+					Intent intent = new Intent(Intent.ACTION_SEND);
+					intent.setType("image/png");
+					
+					Uri uri = Uri.fromFile(filePath);
+					intent.putExtra(Intent.EXTRA_STREAM, uri);
+					startActivity(Intent.createChooser(intent, "공유하기"));
+				}else {
+					confirmDialogForMain();
+				}
+			}
+		});	
+		
+		
+//		글꼴 파일 가져오기
+		Typeface face = Typeface.createFromAsset(getAssets(),"nanum.mp3");
+
+		// This only works if FEATURE_CUSTOM_TITLE was requested before setContentView, and the
+		// custom_title_bar lookup must come after it.
+		getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.title);
+		LinearLayout customTitleBarLayout = (LinearLayout)findViewById(R.id.custom_title_bar);
+		// Only gender 1 gets the first color; every other value falls to the second.
+		if(BuildActivity.gender==1){
+			customTitleBarLayout.setBackgroundColor(Color.rgb(190, 36, 112));
+		}
+		else{
+			customTitleBarLayout.setBackgroundColor(Color.rgb(50, 85, 123));
+		}
+		
+    	DisplayMetrics metrics = new DisplayMetrics();        
+        getWindowManager().getDefaultDisplay().getMetrics( metrics ); 
+        dpi = metrics.densityDpi;
+        
+		TextView tv= (TextView) findViewById(R.id.tv);
+		tv.setText(" ");
+		tv.setTextSize(20);
+		SpannableStringBuilder sb = new SpannableStringBuilder();
+		String title = BuildActivity.name+"님의 뇌구조";
+		sb.append(title);
+		tv.setText(sb);
+		tv.setTypeface(face);
+		// Branch order matters: wPixel 720 takes every height here, 800 wide screens taller than
+		// 1280 fall to the final else, and anything unmatched uses the dpi check at the end.
+		if(wPixel==320 && hPixel==480){
+			tv.setPadding(0,32, 0, 0);
+			tv.setTextSize(20);
+		}
+		else if(wPixel==540 && hPixel==960){
+			tv.setPadding(0,60, 0, 0);
+			tv.setTextSize(22);
+		}
+		else if(wPixel==720){
+			if(dpi==160){
+				tv.setPadding(0,70, 0, 0);
+				tv.setTextSize(45);
+				LinearLayout.LayoutParams bottomlayoutparams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,100);
+				LinearLayout bottomlayout = (LinearLayout) findViewById(R.id.bottomlayout);
+				bottomlayout.setLayoutParams(bottomlayoutparams);
+			}
+			else{
+				tv.setPadding(0,68, 0, 0);
+				tv.setTextSize(22);
+			}
+		}
+		else if(wPixel==800 && hPixel==1280){
+			tv.setPadding(0,68, 0, 0);
+			tv.setTextSize(22);
+		}
+		else if(wPixel==1080 && hPixel!=1920){
+			tv.setPadding(0,111, 0, 0);
+			tv.setTextSize(23);
+		}
+		else if(wPixel==1080){
+			tv.setPadding(0,120, 0, 0);
+			tv.setTextSize(23);
+		}
+		else if(wPixel==800 && hPixel<1280){
+			tv.setPadding(0,70, 0, 0);
+			tv.setTextSize(45);
+			LinearLayout.LayoutParams bottomlayoutparams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,100);
+			LinearLayout bottomlayout = (LinearLayout) findViewById(R.id.bottomlayout);
+			bottomlayout.setLayoutParams(bottomlayoutparams);
+		}
+		else if(wPixel==600 && hPixel==1024){
+			tv.setPadding(0,50, 0, 0);
+			tv.setTextSize(26);
+		}
+		else if(wPixel==240 && hPixel==320){
+			tv.setPadding(0,16, 0, 0);
+			tv.setTextSize(20);
+		}
+		else if(wPixel>1400 && hPixel>2500){
+			tv.setPadding(0,156, 0, 0);
+			tv.setTextSize(23);
+		}
+		else if(wPixel>1400 && hPixel>2300){
+			tv.setPadding(0,156, 0, 0);
+			tv.setTextSize(23);
+		}
+		else{
+			dpi = metrics.densityDpi;
+			if(dpi==160){
+				tv.setPadding(0,50, 0, 0);
+				tv.setTextSize(26);
+				LinearLayout.LayoutParams bottomlayoutparams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,65);
+				LinearLayout bottomlayout = (LinearLayout) findViewById(R.id.bottomlayout);
+				bottomlayout.setLayoutParams(bottomlayoutparams);
+			}else{
+				tv.setPadding(0,53, 0, 0);
+			}
+		}
+		
+		//상단 현재 날짜 보여주기
+		TextView tv_title = (TextView) findViewById(R.id.title_text);
+		tv_title.setText("  "+ia.curYear+"년 "+ia.curMonth+"월 "+ia.curDay+"일 "+ia.date+"요일");
+		tv_title.setTypeface(face);
+		
+		
+		b1 = findViewById(R.id.b1_1);
+		b2 = findViewById(R.id.b1_2);
+		b3 = findViewById(R.id.b1_3);
+		layout = (FrameLayout)findViewById(R.id.layout);
+		
+		b1.setOnClickListener(new View.OnClickListener() {
+			 public void onClick(View v) {
+				 try{
+					 Values.fromMakeActivity = 0;
+				 // Blocks a second tap from starting BuildActivity twice before finish() runs.
+				 b1.setClickable(false);
+				 Intent intent = new Intent(MainActivity9.this, BuildActivity.class);
+				 startActivity(intent);
+				 overridePendingTransition( R.anim.fade, R.anim.hold);
+				 finish();
+				 }catch(Exception e){e.printStackTrace();}
+			  }
+		});
+		
+		
+
+		b2.setOnClickListener(new View.OnClickListener() {
+			 public void onClick(View v) {
+				 try{
+				 // The share button is hidden so it does not appear in the captured image, and
+				 // shown again once saving is done.
+				 kakao.setVisibility(View.INVISIBLE);
+				 
+				 // The root view's cache also holds the custom title bar, so the date line is part
+				 // of the image.
+				 View rootView = layout.getRootView();
+				 rootView.setDrawingCacheEnabled(true);
+				 BitmapResources.bm= rootView.getDrawingCache();
+				 
+				 // A false result means nothing new was written and is reported as already saved.
+				 if(screenshotForMain(BitmapResources.bm)){
+						Toast.makeText(MainActivity9.this, Integer.toString(ia.curYear)
+								+"년_"+Integer.toString(ia.curMonth)
+								+"월_"+Integer.toString(ia.curDay)
+								+"일_"+BuildActivity.name+sss+".jpg"
+								
+								+" 로 저장되었습니다.", Toast.LENGTH_SHORT).show();
+						// Apps cannot send ACTION_MEDIA_MOUNTED on newer releases, so API 18 and
+						// up ask for a scan of the storage root instead.
+						if(android.os.Build.VERSION.SDK_INT > 17){
+							Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+							Uri contentUri = Uri.parse("file://" + Environment.getExternalStorageDirectory());
+							mediaScanIntent.setData(contentUri);
+							sendBroadcast(mediaScanIntent);
+						}else{
+							//갤러리에 이미지 추가
+							sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED,
+									Uri.parse("file://"+Environment.getExternalStorageDirectory())));
+						}
+					}
+					else{
+						Toast.makeText(MainActivity9.this, "이미 저장하셨습니다.", Toast.LENGTH_SHORT).show();
+					}
+					kakao.setVisibility(View.VISIBLE);
+				 }catch(Exception e){e.printStackTrace();}
+			  }
+		});
+		
+		b3.setOnClickListener(new View.OnClickListener() {
+			 public void onClick(View v) {
+				 try{
+				 exitDialog();
+				 }catch(Exception e){e.printStackTrace();}
+			  }
+		});
+		
+		
+		// Only 320x480 and 768x1024 have their own backgrounds; every other size uses brain6_1 or
+		// brain6.
+		if(wPixel==320 && hPixel==480)
+		{
+			if(BuildActivity.gender==1){
+			layout.setBackgroundDrawable(getResources().getDrawable(R.drawable.brain6_1_0));
+
+			}
+			else{
+			layout.setBackgroundDrawable(getResources().getDrawable(R.drawable.brain6_0));
+
+			}
+		}
+		else if(wPixel==768 && hPixel==1024)
+		{
+			if(BuildActivity.gender==1)
+				layout.setBackgroundDrawable(getResources().getDrawable(R.drawable.w4));
+			else
+				layout.setBackgroundDrawable(getResources().getDrawable(R.drawable.m4));
+		}
+		else{
+			if(BuildActivity.gender==1)
+				layout.setBackgroundDrawable(getResources().getDrawable(R.drawable.brain6_1));
+			else
+				layout.setBackgroundDrawable(getResources().getDrawable(R.drawable.brain6));
+		}		
+		
+		iv1 = (ImageView)findViewById(R.id.iv1);
+		iv2 = (ImageView)findViewById(R.id.iv2);
+		
+		//textview 전체적인 설정
+		tv1 = (TextView)findViewById(R.id.tv1);
+		tv1.setText("");
+		tv1.setTextColor(Color.WHITE);
+		tv1.setTextSize(50);
+		tv1.setGravity(Gravity.CENTER);
+		tv1.setBackgroundColor(Color.TRANSPARENT);
+
+		tv2 = (TextView) findViewById(R.id.tv2);
+		tv2.setText("");
+		tv2.setTextColor(Color.BLACK);
+		tv2.setTextSize(20);
+		tv2.setGravity(Gravity.CENTER);
+		tv2.setBackgroundColor(Color.TRANSPARENT);
+		
+		tv1.setTypeface(face, Typeface.BOLD);
+		tv2.setTypeface(face);
+		
+		//DB부분
+		WordsDBHelper mHelper = new WordsDBHelper(this, 5);
+		SQLiteDatabase db = mHelper.getReadableDatabase();
+
+		//db 개념부분 여기에쏴줌
+		String[] strArray = new String[2];
+		Name rand = new Name();
+		// NUMBER[0] and NUMBER[1] pick the two rows below.
+		rand.makeArray(1000, 2);
+		Cursor cursor = null;
+		
+		
+			if(BuildActivity.gender==1){	//여성일 경우			
+				try{
+					// Maps NUMBER[0] to an _id from 1 to 20, e.g. 537 % 20 + 1 = 18, when the
+					// value is not negative; column 1 holds the text shown.
+					cursor = db.rawQuery("SELECT * FROM " + "goldw" + " WHERE _id=" + Integer.toString(rand.NUMBER[0]%20+1), null);
+					cursor.moveToNext();
+					strArray[0] = cursor.getString(1);
+					
+					// The female table needs rows with _id 1 to 247, the male table 1 to 241; a
+					// missing row makes getString throw after moveToNext fails.
+					cursor = db.rawQuery("SELECT * FROM " + "smallw" + " WHERE _id=" + Integer.toString(rand.NUMBER[1]%247+1), null);
+    					cursor.moveToNext();
+    					strArray[1] = cursor.getString(1);
+					
+				} finally {
+				if (cursor != null) cursor.close();
+				}
+			}	// 남성일 경우
+			else { 
+				try{	
+					cursor = db.rawQuery("SELECT * FROM " + "goldm" + " WHERE _id=" + Integer.toString(rand.NUMBER[0]%20+1), null);
+					cursor.moveToNext();
+					strArray[0] = cursor.getString(1);
+					
+					cursor = db.rawQuery("SELECT * FROM " + "smallm" + " WHERE _id=" + Integer.toString(rand.NUMBER[1]%241+1), null);
+					cursor.moveToNext();
+					strArray[1] =  cursor.getString(1);
+					
+				} finally {
+					if (cursor != null) cursor.close();
+				
+				}
+			}
+
+
+		// Closed only after the cursors, since the strings were already copied into strArray.
+		db.close();
+		mHelper.close();
+		
+		tv1.setText(strArray[0]);
+		// Shadow with radius 5, offset 2.5 px right and down, keeps the white text readable on the
+		// background.
+		tv1.setShadowLayer(5, 2.5f, 2.5f, Color.BLACK);
+		tv2.setText(strArray[1]);
+		
+			//화면마다 다른 iv위치 좌표, textSize 조절하기 위해
+			if(wPixel==320 && hPixel==480)
+			{
+				tv1.setTextSize(32);
+				tv2.setTextSize(14);
+				convert(tv1, iv1, 0, 116, 20, 280, 200);
+				convert(tv2, iv2, 252, 339, 0, 80, 50);
+			}
+			else if(wPixel==720 && hPixel==1280){
+				tv1.setTextSize(70);
+				tv2.setTextSize(25);
+				convert(tv1, iv1, 125, 316, 20, 960, 400);
+				convert(tv2, iv2, 554, 807, 0, 310, 120);
+			}
+			else if(wPixel==1080 && hPixel!=1920) {
+				tv1.setTextSize(105);
+				tv2.setTextSize(38);
+				convert(tv1, iv1, 165, 428, 20, 2208, 920);
+				convert(tv2, iv2, 831, 1120, 0, 713, 276);
+			}
+			else if(wPixel==1080) {
+				tv1.setTextSize(105);
+				tv2.setTextSize(38);
+				convert(tv1, iv1, 170, 474, 20, 2208, 920);
+				convert(tv2, iv2, 831, 1211, 0, 713, 276);
+			}
+			else if(wPixel==768 && hPixel==1280){
+				tv1.setTextSize(70);
+				tv2.setTextSize(25);
+				convert(tv1, iv1, 150, 320, 20, 960, 400);
+				convert(tv2, iv2, 595, 809, 0, 310, 120);
+			}
+			else if(wPixel==768 && hPixel==1024){
+				tv1.setTextSize(63);
+				tv2.setTextSize(25);
+				convert(tv1, iv1, 135, 240, 20, 960, 400);
+				convert(tv2, iv2, 567, 687, 0, 310, 120);
+			}
+			
+			else if(wPixel==720 && hPixel<1280)
+			{
+				if(dpi==160){
+					tv1.setTextSize(70);
+					tv2.setTextSize(25);
+					convert(tv1, iv1, 8, 293, 20, 600, 400);
+					convert(tv2, iv2, 548, 787, 0, 200, 120);
+				}
+				else{
+					tv1.setTextSize(65);
+					tv2.setTextSize(30);
+					convert(tv1, iv1, 125, 295, 20, 950, 400);
+					convert(tv2, iv2, 547, 748, 0, 400, 120);
+				}
+			}
+			
+			else if(wPixel==800 && hPixel==1280)
+			{
+				tv1.setTextSize(75);
+				tv2.setTextSize(30);
+				convert(tv1, iv1, 170, 317, 20, 1000, 400);
+				convert(tv2, iv2, 611, 812, 0, 400, 120);
+			}
+			else if(wPixel==800 && hPixel<1280)
+			{
+				tv1.setTextSize(70);
+				tv2.setTextSize(30);
+				convert(tv1, iv1, 50, 290, 20, 600, 400);
+				convert(tv2, iv2, 605, 794, 0, 200, 120);
+			}
+			else if(wPixel==600 && hPixel==1024)
+			{
+				tv1.setTextSize(60);
+				tv2.setTextSize(25);
+				convert(tv1, iv1, 80, 250, 20, 650, 300);
+				convert(tv2, iv2, 456, 645, 0, 300, 80);
+			}
+			else if(wPixel==540 && hPixel==960)
+			{
+				tv1.setTextSize(50);
+				tv2.setTextSize(25);
+				convert(tv1, iv1, 60, 240, 20, 600, 300);
+				convert(tv2, iv2, 409, 607, 0, 250, 80);
+			}
+			else if(wPixel>1400 && hPixel>2500)
+			{
+				tv1.setTextSize(140);
+				tv2.setTextSize(51);
+				convert(tv1, iv1, 315, 620, 20, 3800, 780);
+				convert(tv2, iv2, 1108, 1615, 0, 1200, 276);
+			}
+			else if(wPixel>1400 && hPixel>2300)
+			{
+				tv1.setTextSize(140);
+				tv2.setTextSize(51);
+				convert(tv1, iv1, 328, 545, 20, 3800, 780);
+				convert(tv2, iv2, 1108, 1495, 0, 1200, 276);
+			}
+			else 
+			{
+				if(dpi==160){
+					tv1.setTextSize(58);
+					tv2.setTextSize(20);
+					convert(tv1, iv1, 6, 140, 20, 500, 300);
+					convert(tv2, iv2, 360, 500, 0, 160, 80);
+				}else if(hPixel>800){
+					tv1.setTextSize(43);
+					tv2.setTextSize(17);
+					convert(tv1, iv1, 54, 207, 20, 500, 300);
+					convert(tv2, iv2, 364, 540, 0, 168, 80);					
+				}else{
+			    tv1.setTextSize(43);
+			    tv2.setTextSize(17);
+			    convert(tv1, iv1, 54, 192, 20, 500, 300);
+			    convert(tv2, iv2, 364, 500, 0, 168, 80);
+			    }
+			}
+			
+			
+	}
+	
+}
