@@ -19,7 +19,7 @@ public class Name {
 
 	private int number;
 	int[] numberArray = new int[10];
-	public int a;
+	public int seedIndex;
 
 	
 	public int[] NUMBER;
@@ -95,7 +95,7 @@ public class Name {
 			totalsum = -totalsum;
 
 		Random r = new Random((int) totalsum);// 이름과 날짜, 성별 등의 조건으로 시드생성
-		a = (int) (Math.abs(r.nextInt()) % 123);
+		seedIndex = (int) (Math.abs(r.nextInt()) % 123);
 
 		for (int i = 0; i < 10; i++)
 		{

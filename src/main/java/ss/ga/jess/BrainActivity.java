@@ -16,6 +16,7 @@ import android.os.Environment;
 import android.text.SpannableStringBuilder;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -527,5 +528,113 @@ public class BrainActivity extends AdlibActivity{
 		if((Values.choose != 2 && Values.choose != 3) ||
 			!(ia.curYear == 2014 && ia.curMonth == 10 && ia.curDay == 6))
 			loadInterstitialAd();
+	}
+
+	private static final int[][] SLOT_IDS = {
+			{ R.id.et1, R.id.et2, R.id.et3, R.id.et4, R.id.et5, R.id.et6, R.id.et7 },
+			{ R.id.tv1, R.id.tv2, R.id.tv3, R.id.tv4, R.id.tv5, R.id.tv6, R.id.tv7 },
+			{ R.id.iv1, R.id.iv2, R.id.iv3, R.id.iv4, R.id.iv5, R.id.iv6, R.id.iv7 } };
+
+	/**
+	 * Sets up a brain-making screen: one word slot per row of pos, each row giving convert's left,
+	 * top, rotation, width and height, on the form's background for the chosen gender.
+	 */
+	public void initializeBuildBrain(int layoutId, final int form, int menBackground,
+			int womenBackground, final int[][] pos) {
+		initializeWindows();
+		setContentView(layoutId);
+		initializeTitleBar();
+		initializeAds();
+		layout = (FrameLayout) findViewById(R.id.layout);
+		layout.setBackgroundResource(BuildActivity.gender == 1 ? womenBackground : menBackground);
+		final int count = pos.length;
+		final TextView[] tvs = new TextView[count];
+		final ImageView[] ivs = new ImageView[count];
+		et = new EditText[count];
+		for (int i = 0; i < count; i++) {
+			et[i] = (EditText) findViewById(SLOT_IDS[0][i]);
+			tvs[i] = (TextView) findViewById(SLOT_IDS[1][i]);
+			ivs[i] = (ImageView) findViewById(SLOT_IDS[2][i]);
+			tvs[i].setTextColor(Color.BLACK);
+			tvs[i].setTextSize(14);
+			tvs[i].setGravity(Gravity.CENTER);
+			tvs[i].setTypeface(face);
+		}
+		button1 = (Button) findViewById(R.id.button1);
+		button1.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				for (int i = 0; i < count; i++) {
+					tvs[i].setText(et[i].getText().toString());
+					convert(tvs[i], ivs[i], pos[i][0], pos[i][1], pos[i][2], pos[i][3], pos[i][4]);
+				}
+				saveBrain(count, form);
+			}
+		});
+		kakao = (ImageView) findViewById(R.id.kakao);
+		kakao.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				if (flag == 0)
+					confirmDialog();
+				else if (isModified(count, form))
+					confirmDialogModified();
+				else {
+					Intent intent = new Intent(android.content.Intent.ACTION_SEND);
+					intent.setType("image/png");
+					intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(filePath));
+					startActivity(Intent.createChooser(intent, "공유하기"));
+				}
+			}
+		});
+		b1 = findViewById(R.id.b1_1);
+		b1.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				// Values.fromMakeActivity is left at 1, so BuildActivity opens on the shape page.
+				startActivity(new Intent(BrainActivity.this, BuildActivity.class));
+				overridePendingTransition(R.anim.fade, R.anim.hold);
+				finish();
+			}
+		});
+		b2 = findViewById(R.id.b1_2);
+		b2.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				if (flag == 0)
+					print();
+				else
+					saveBrain(count, form);
+			}
+		});
+		b3 = findViewById(R.id.b1_3);
+		b3.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				exitDialog();
+			}
+		});
+	}
+
+	/**
+	 * Saves the screen without the done and share buttons as a new file, and records what it
+	 * shows for isModified.
+	 */
+	void saveBrain(int count, int form) {
+		button1.setVisibility(View.INVISIBLE);
+		kakao.setVisibility(View.INVISIBLE);
+		try {
+			View v1 = layout.getRootView();
+			v1.setDrawingCacheEnabled(true);
+			BitmapResources.bm = v1.getDrawingCache();
+			screenshot(BitmapResources.bm);
+			saveStatus(count, form);
+			flag = 1;
+			printToastMessage();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		button1.setVisibility(View.VISIBLE);
+		kakao.setVisibility(View.VISIBLE);
+	}
+
+	public void loadInterstitialAd() {
+		mAdInterstitial = new AdInterstitial(this);
+		mAdInterstitial.loadAd();
 	}
 }

@@ -124,13 +124,13 @@ public class LocalPushNotificationService extends Service{
 				PendingIntent targetIntent = PendingIntent.getActivity(pCtx, pUnit.mADNum, marketLaunch, PendingIntent.FLAG_ONE_SHOT);
 				NotificationManager nm = (NotificationManager)pCtx.getSystemService(Context.NOTIFICATION_SERVICE);
 
-				Notification notification = new Notification(android.R.drawable.stat_sys_download, 
-									pUnit.getNotiMsg(), System.currentTimeMillis());
+				Notification notification = new Notification.Builder(pCtx).setSmallIcon(android.R.drawable.stat_sys_download)
+						.setTicker(pUnit.getNotiMsg()).setWhen(System.currentTimeMillis())
+						.setContentTitle(pUnit.getNotiMsg()).setContentText("").setContentIntent(targetIntent).build();
 				
 				// A tap dismisses the notification, and an update to the same id does not alert
 				// again.
 				notification.flags = Notification.FLAG_AUTO_CANCEL | Notification.FLAG_ONLY_ALERT_ONCE;
-				notification.setLatestEventInfo(pCtx, pUnit.getNotiMsg(), "", targetIntent);
 				nm.notify(pUnit.mADNum, notification);
 			}catch(Exception e){
 				e.printStackTrace();

@@ -1,0 +1,19 @@
+package ss.ga.jess;
+
+import android.os.Bundle;
+
+/**
+ * Makes one's own brain on the form of MainActivity2: the user's words in its five slots.
+ */
+public class BuildBrainActivity2 extends BrainActivity {
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		initializeBuildBrain(R.layout.build2, 2, R.drawable.braintype6m, R.drawable.braintype6w, new int[][] {
+				{137, 96, 20, 120, 50},
+				{18, 170, 65, 100, 50},
+				{94, 162, 20, 150, 50},
+				{188, 238, 335, 100, 50},
+				{244, 343, 0, 80, 40} });
+	}
+}

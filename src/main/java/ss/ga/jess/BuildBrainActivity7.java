@@ -1,0 +1,16 @@
+package ss.ga.jess;
+
+import android.os.Bundle;
+
+/**
+ * Makes one's own brain on the form of MainActivity7: the user's words in its two slots.
+ */
+public class BuildBrainActivity7 extends BrainActivity {
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		initializeBuildBrain(R.layout.build7, 7, R.drawable.braintype8m, R.drawable.braintype8w, new int[][] {
+				{0, 116, 20, 280, 200},
+				{252, 339, 0, 80, 50} });
+	}
+}
