@@ -5,13 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,16 +29,12 @@ public class IntroActivityTest {
 	}
 
 	@Test
-	public void firstLaunchUpgradesThenTapOpensMainScreen() throws InterruptedException {
+	public void firstLaunchUpgradesThenTapOpensMainScreen() throws Exception {
 		IntroActivity intro = launch();
 		Dialog progress = ShadowDialog.getLatestDialog();
 		assertTrue(progress instanceof ProgressDialog && progress.isShowing());
 		assertEquals(83, intro.getSharedPreferences("VER", Context.MODE_PRIVATE).getInt("dbversion", 0));
-		long end = System.currentTimeMillis() + 20000;
-		while (progress.isShowing() && System.currentTimeMillis() < end) {
-			Thread.sleep(50);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		Screens.waitFor(() -> !progress.isShowing());
 		assertFalse(progress.isShowing());
 		assertEquals(100, ((ProgressDialog) progress).getProgress());
 
@@ -54,13 +48,10 @@ public class IntroActivityTest {
 	public void backAsksBeforeExiting() {
 		IntroActivity intro = launch();
 		intro.onBackPressed();
-		AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
-		ask.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		Screens.press(DialogInterface.BUTTON_NEGATIVE);
 		assertFalse(intro.isFinishing());
 		intro.onBackPressed();
-		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		Screens.press(DialogInterface.BUTTON_POSITIVE);
 		assertTrue(intro.isFinishing());
 	}
 }
