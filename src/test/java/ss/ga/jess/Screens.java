@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -59,14 +60,22 @@ final class Screens {
 	}
 
 	/**
-	 * The main screen as the intro's tap opens it. Frames wait for the clock, so that its endless
-	 * z9 animation does not keep idle() from returning.
+	 * The main screen as the intro's tap opens it, once a first launch's modal upgrade dialog has
+	 * closed. Frames then wait for the clock, so that its endless z9 animation does not keep idle()
+	 * from returning.
 	 */
 	static BuildActivity main() {
-		ShadowChoreographer.setPaused(true);
 		Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
 				.getLaunchIntentForPackage("ss.ga.jess");
+		Dialog before = ShadowDialog.getLatestDialog();
 		IntroActivity intro = Robolectric.buildActivity(IntroActivity.class, launch).setup().get();
+		Dialog upgrade = ShadowDialog.getLatestDialog();
+		try {
+			waitFor(() -> upgrade == before || !upgrade.isShowing());
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
+		ShadowChoreographer.setPaused(true);
 		intro.findViewById(R.id.background).performClick();
 		return next(intro, BuildActivity.class);
 	}
@@ -75,9 +84,12 @@ final class Screens {
 		return (AlertDialog) ShadowDialog.getLatestDialog();
 	}
 
-	/** Presses a button (DialogInterface.BUTTON_*) of the latest dialog. */
+	/**
+	 * Presses a button (DialogInterface.BUTTON_*) of the latest dialog. A frame passes, so that
+	 * the click lands also while main() makes frames wait for the clock.
+	 */
 	static void press(int button) {
 		dialog().getButton(button).performClick();
-		idle();
+		shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay());
 	}
 }
