@@ -2,6 +2,7 @@ package ss.ga.jess;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -52,19 +53,19 @@ public class BuildActivityTest {
 		Screens.reset();
 	}
 
-	static void wait(int ms) {
+	static void elapse(int ms) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
 	}
 
 	/** Taps a view and lets its page animation run out. */
 	static void tap(Activity a, int id) {
 		a.findViewById(id).performClick();
-		wait(1000);
+		elapse(1000);
 	}
 
 	static void back(BuildActivity a) {
 		a.onBackPressed();
-		wait(1000);
+		elapse(1000);
 	}
 
 	static void type(Activity a, int box, String text) {
@@ -83,7 +84,7 @@ public class BuildActivityTest {
 		type(a, R.id.editText, name);
 		tap(a, R.id.next);
 		pick(gender);
-		wait(1000);
+		elapse(1000);
 	}
 
 	static void assertWomensShapes(BuildActivity a) {
@@ -127,9 +128,9 @@ public class BuildActivityTest {
 		pick(1);
 		Dialog progress = ShadowDialog.getLatestDialog();
 		assertTrue(progress instanceof ProgressDialog && progress.isShowing());
-		wait(3400);
+		elapse(3400);
 		assertNull(started(a));
-		wait(100);
+		elapse(100);
 		assertFalse(progress.isShowing());
 		assertEquals(resultFor("홍길동", 1), started(a));
 		assertTrue(a.isFinishing());
@@ -159,7 +160,7 @@ public class BuildActivityTest {
 		assertNull(started(a));
 		register(a, "이순신", 1);
 		tap(a, R.id.useNameButton);
-		wait(2500);
+		elapse(2500);
 		assertEquals("이순신", BuildActivity.name);
 		assertEquals(resultFor("이순신", 1), started(a));
 	}
@@ -204,7 +205,7 @@ public class BuildActivityTest {
 		tap(b, R.id.updatecheck);
 		assertNotSame(history, Screens.dialog());
 		assertTrue(Screens.dialog().isShowing());
-		assertTrue(Screens.dialog().findViewById(R.id.updatetext) != null);
+		assertNotNull(Screens.dialog().findViewById(R.id.updatetext));
 	}
 
 	@Test
@@ -276,7 +277,7 @@ public class BuildActivityTest {
 		BuildActivity a = Screens.main();
 		register(a, "홍길동", 0);
 		a.findViewById(R.id.useNameButton).performClick();
-		wait(3500);
+		elapse(3500);
 		assertEquals(resultFor("홍길동", 0), started(a));
 		BuildActivity again = Robolectric.buildActivity(BuildActivity.class).setup().get();
 		assertEquals(R.id.fl0, page(again));
@@ -339,7 +340,7 @@ public class BuildActivityTest {
 		for (String name : byBand) {
 			register(a, name, 0);
 			a.findViewById(R.id.useNameButton).performClick();
-			wait(3500);
+			elapse(3500);
 			assertEquals(resultFor(name, 0), started(a));
 		}
 	}
