@@ -46,6 +46,7 @@ public class IntroActivityTest {
 
 	@Test
 	public void backAsksBeforeExiting() {
+		Screens.laterLaunch();
 		IntroActivity intro = launch();
 		intro.onBackPressed();
 		Screens.press(DialogInterface.BUTTON_NEGATIVE);

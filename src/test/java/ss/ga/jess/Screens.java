@@ -5,10 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
@@ -50,6 +52,14 @@ final class Screens {
 		}
 	}
 
+	/** As waitFor, on the main screen: each round lets a frame pass, so that layout can run. */
+	static void waitForFrames(Callable<Boolean> done) throws Exception {
+		waitFor(() -> {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+			return done.call();
+		});
+	}
+
 	/** Starts the activity that from started last, checking its class. */
 	static <T extends Activity> T next(Activity from, Class<T> expected) {
 		idle();
@@ -59,11 +69,21 @@ final class Screens {
 	}
 
 	/**
-	 * The main screen as the intro's tap opens it. Frames wait for the clock, so that its endless
-	 * z9 animation does not keep idle() from returning.
+	 * Makes the next launch a later one. A first launch's database upgrade runs on past the end of
+	 * a test that does not wait for it, and its dialog's dismiss then throws in another test.
+	 */
+	static void laterLaunch() {
+		RuntimeEnvironment.getApplication().getSharedPreferences("VER", Context.MODE_PRIVATE).edit()
+				.putInt("dbversion", 83).commit();
+	}
+
+	/**
+	 * The main screen as the intro's tap opens it, on a later launch. Frames wait for the clock, so
+	 * that its endless z9 animation does not keep idle() from returning.
 	 */
 	static BuildActivity main() {
 		ShadowChoreographer.setPaused(true);
+		laterLaunch();
 		Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
 				.getLaunchIntentForPackage("ss.ga.jess");
 		IntroActivity intro = Robolectric.buildActivity(IntroActivity.class, launch).setup().get();
