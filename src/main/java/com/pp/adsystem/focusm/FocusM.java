@@ -151,6 +151,7 @@ public class FocusM {
 			if (mListener != null) {
 				mListener.OnPopupSystemError(ADErrorType.NoData);
 			}
+			func_PopupADEnd();
 		}
 		else {
 			m_pMgr_ImgRes.func_DownloadRes_WorkStart();
