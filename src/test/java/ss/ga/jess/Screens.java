@@ -5,7 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -42,12 +42,15 @@ final class Screens {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** Runs the main looper until done answers true, for at most ten seconds. */
+	/**
+	 * Runs the main looper until done answers true, for at most ten seconds. Each round lets a
+	 * frame pass, so that layout can run also while main() makes frames wait for the clock.
+	 */
 	static void waitFor(Callable<Boolean> done) throws Exception {
 		long end = System.currentTimeMillis() + 10000;
 		while (!done.call() && System.currentTimeMillis() < end) {
 			Thread.sleep(20);
-			idle();
+			shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay());
 		}
 	}
 
@@ -60,22 +63,24 @@ final class Screens {
 	}
 
 	/**
-	 * The main screen as the intro's tap opens it, once a first launch's modal upgrade dialog has
-	 * closed. Frames then wait for the clock, so that its endless z9 animation does not keep idle()
-	 * from returning.
+	 * Makes the next launch a later one. A first launch's database upgrade runs on past the end of
+	 * a test that does not wait for it, and its dialog's dismiss then throws in another test.
+	 */
+	static void laterLaunch() {
+		RuntimeEnvironment.getApplication().getSharedPreferences("VER", Context.MODE_PRIVATE).edit()
+				.putInt("dbversion", 83).commit();
+	}
+
+	/**
+	 * The main screen as the intro's tap opens it, on a later launch. Frames wait for the clock, so
+	 * that its endless z9 animation does not keep idle() from returning.
 	 */
 	static BuildActivity main() {
+		ShadowChoreographer.setPaused(true);
+		laterLaunch();
 		Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
 				.getLaunchIntentForPackage("ss.ga.jess");
-		Dialog before = ShadowDialog.getLatestDialog();
 		IntroActivity intro = Robolectric.buildActivity(IntroActivity.class, launch).setup().get();
-		Dialog upgrade = ShadowDialog.getLatestDialog();
-		try {
-			waitFor(() -> upgrade == before || !upgrade.isShowing());
-		} catch (Exception e) {
-			throw new AssertionError(e);
-		}
-		ShadowChoreographer.setPaused(true);
 		intro.findViewById(R.id.background).performClick();
 		return next(intro, BuildActivity.class);
 	}
