@@ -616,6 +616,11 @@ public class BrainActivity extends AdlibActivity{
 	 * shows for isModified.
 	 */
 	void saveBrain(int count, int form) {
+		// The words convert has just put on the brain are sized only by the next layout pass,
+		// after this capture; lay the brain out now so that the image holds them.
+		layout.measure(View.MeasureSpec.makeMeasureSpec(layout.getWidth(), View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(layout.getHeight(), View.MeasureSpec.EXACTLY));
+		layout.layout(layout.getLeft(), layout.getTop(), layout.getRight(), layout.getBottom());
 		button1.setVisibility(View.INVISIBLE);
 		kakao.setVisibility(View.INVISIBLE);
 		try {
