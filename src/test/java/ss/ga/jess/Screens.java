@@ -5,8 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 
 import java.io.File;
 import java.util.concurrent.Callable;
@@ -62,13 +64,30 @@ final class Screens {
 	 * The main screen as the intro's tap opens it. Frames wait for the clock, so that its endless
 	 * z9 animation does not keep idle() from returning.
 	 */
-	static BuildActivity main() {
-		ShadowChoreographer.setPaused(true);
+	static BuildActivity main() throws Exception {
 		Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
 				.getLaunchIntentForPackage("ss.ga.jess");
 		IntroActivity intro = Robolectric.buildActivity(IntroActivity.class, launch).setup().get();
+		// The user waits out the modal upgrade dialog; left running, its task would close the
+		// dialog in a later test, whose message queue no longer holds the dialog's frame barrier.
+		Dialog upgrade = ShadowDialog.getLatestDialog();
+		if (upgrade != null)
+			waitFor(() -> !upgrade.isShowing());
+		ShadowChoreographer.setPaused(true);
 		intro.findViewById(R.id.background).performClick();
 		return next(intro, BuildActivity.class);
+	}
+
+	/** The main screen's shape page as the user reaches it: making page, name, next, gender. */
+	static BuildActivity shapes(String name, int gender) throws Exception {
+		BuildActivity main = main();
+		main.findViewById(R.id.l2).performClick();
+		((EditText) main.findViewById(R.id.editText)).setText(name);
+		main.findViewById(R.id.next).performClick();
+		idle();
+		dialog().getListView().performItemClick(null, gender, gender);
+		idle();
+		return main;
 	}
 
 	static AlertDialog dialog() {
