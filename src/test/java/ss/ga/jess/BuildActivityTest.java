@@ -78,15 +78,6 @@ public class BuildActivityTest {
 		Screens.idle();
 	}
 
-	/** From the menu: the brain-making page, a name, next and a gender. */
-	static void shapes(BuildActivity a, String name, int gender) {
-		tap(a, R.id.l2);
-		type(a, R.id.editText, name);
-		tap(a, R.id.next);
-		pick(gender);
-		elapse(1000);
-	}
-
 	static void assertWomensShapes(BuildActivity a) {
 		Bitmap[] women = { a.bd1, a.bd2, a.bd3, a.bd4, a.bd5, a.bd6, a.bd7, a.bd8, a.bd9 };
 		for (int i = 0; i < 9; i++)
@@ -262,7 +253,7 @@ public class BuildActivityTest {
 	@Test
 	public void job12_genderSwitchesShapesAndEachOpensItsScreen() {
 		BuildActivity a = Screens.main();
-		shapes(a, "영희", 1);
+		Screens.shapes(a, "영희", 1);
 		assertEquals(R.id.fl2, page(a));
 		assertWomensShapes(a);
 		for (int i = 0; i < 9; i++) {
@@ -282,7 +273,7 @@ public class BuildActivityTest {
 		BuildActivity again = Robolectric.buildActivity(BuildActivity.class).setup().get();
 		assertEquals(R.id.fl0, page(again));
 		back(again);
-		shapes(again, "영희", 1);
+		Screens.shapes(again, "영희", 1);
 		again.findViewById(R.id.iv3).performClick();
 		BuildBrainActivity3 brain = Screens.next(again, BuildBrainActivity3.class);
 		brain.findViewById(R.id.b1_1).performClick();

@@ -8,8 +8,10 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
@@ -83,6 +85,16 @@ final class Screens {
 		IntroActivity intro = Robolectric.buildActivity(IntroActivity.class, launch).setup().get();
 		intro.findViewById(R.id.background).performClick();
 		return next(intro, BuildActivity.class);
+	}
+
+	/** The main screen's shape page as the user reaches it: making page, name, next, gender. */
+	static void shapes(BuildActivity main, String name, int gender) {
+		main.findViewById(R.id.l2).performClick();
+		((EditText) main.findViewById(R.id.editText)).setText(name);
+		main.findViewById(R.id.next).performClick();
+		idle();
+		dialog().getListView().performItemClick(null, gender, gender);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 	}
 
 	static AlertDialog dialog() {
