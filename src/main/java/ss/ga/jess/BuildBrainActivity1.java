@@ -10,12 +10,12 @@ public class BuildBrainActivity1 extends BrainActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		initializeBuildBrain(R.layout.build1, 1, R.drawable.brain7, R.drawable.brain7_1, new int[][] {
-				{57, 112, 323, 100, 50},
-				{151, 100, 30, 150, 50},
-				{22, 176, 60, 100, 50},
-				{106, 195, 0, 150, 50},
-				{235, 199, 310, 100, 50},
-				{117, 264, 8, 100, 50},
-				{246, 339, 0, 100, 50} });
+				{57, 90, 323, 100, 50},
+				{151, 80, 30, 150, 50},
+				{22, 141, 60, 100, 50},
+				{106, 156, 0, 150, 50},
+				{235, 159, 310, 100, 50},
+				{117, 211, 8, 100, 50},
+				{246, 271, 0, 100, 50} });
 	}
 }

@@ -10,10 +10,10 @@ public class BuildBrainActivity2 extends BrainActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		initializeBuildBrain(R.layout.build2, 2, R.drawable.braintype6m, R.drawable.braintype6w, new int[][] {
-				{137, 96, 20, 120, 50},
-				{18, 170, 65, 100, 50},
-				{94, 162, 20, 150, 50},
-				{188, 238, 335, 100, 50},
-				{244, 343, 0, 80, 40} });
+				{137, 77, 20, 120, 50},
+				{18, 136, 65, 100, 50},
+				{94, 130, 20, 150, 50},
+				{188, 190, 335, 100, 50},
+				{244, 274, 0, 80, 40} });
 	}
 }

@@ -10,9 +10,9 @@ public class BuildBrainActivity3 extends BrainActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		initializeBuildBrain(R.layout.build3, 3, R.drawable.brain10, R.drawable.brain14, new int[][] {
-				{53, 103, 290, 140, 80},
-				{110, 152, 15, 180, 80},
-				{117, 253, 12, 140, 80},
-				{218, 355, 0, 100, 60} });
+				{53, 82, 290, 140, 80},
+				{110, 122, 15, 180, 80},
+				{117, 202, 12, 140, 80},
+				{218, 284, 0, 100, 60} });
 	}
 }

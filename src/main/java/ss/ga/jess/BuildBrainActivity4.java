@@ -10,8 +10,8 @@ public class BuildBrainActivity4 extends BrainActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		initializeBuildBrain(R.layout.build4, 4, R.drawable.braintype5m, R.drawable.braintype5w, new int[][] {
-				{74, 165, 0, 200, 80},
-				{198, 238, 345, 100, 80},
-				{244, 343, 0, 80, 40} });
+				{74, 132, 0, 200, 80},
+				{198, 190, 345, 100, 80},
+				{244, 274, 0, 80, 40} });
 	}
 }

@@ -10,8 +10,8 @@ public class BuildBrainActivity5 extends BrainActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		initializeBuildBrain(R.layout.build5, 5, R.drawable.braintype7m, R.drawable.braintype7w, new int[][] {
-				{63, 119, 340, 150, 150},
-				{163, 183, 340, 140, 120},
-				{249, 339, 0, 80, 50} });
+				{63, 95, 340, 150, 150},
+				{163, 146, 340, 140, 120},
+				{249, 271, 0, 80, 50} });
 	}
 }
