@@ -5,10 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
+import android.widget.EditText;
+
 import java.io.File;
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
@@ -60,15 +64,29 @@ final class Screens {
 
 	/**
 	 * The main screen as the intro's tap opens it. Frames wait for the clock, so that its endless
-	 * z9 animation does not keep idle() from returning.
+	 * z9 animation does not keep idle() from returning. The user has launched the app before: a
+	 * first launch's upgrade task (IntroActivityTest) would outlive the test and fail a later one.
 	 */
 	static BuildActivity main() {
 		ShadowChoreographer.setPaused(true);
+		RuntimeEnvironment.getApplication().getSharedPreferences("VER", Context.MODE_PRIVATE).edit()
+				.putInt("dbversion", 83).commit();
 		Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
 				.getLaunchIntentForPackage("ss.ga.jess");
 		IntroActivity intro = Robolectric.buildActivity(IntroActivity.class, launch).setup().get();
 		intro.findViewById(R.id.background).performClick();
 		return next(intro, BuildActivity.class);
+	}
+
+	/**
+	 * Types name on the test page, presses its button, picks the gender (0 man, 1 woman) and waits
+	 * out the 3.5 s analysis, after which build has started the result screen.
+	 */
+	static void analyse(BuildActivity build, String name, int gender) {
+		((EditText) build.findViewById(R.id.edittext)).setText(name);
+		build.findViewById(R.id.button).performClick();
+		dialog().getListView().performItemClick(null, gender, gender);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500));
 	}
 
 	static AlertDialog dialog() {
