@@ -97,6 +97,17 @@ final class Screens {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 	}
 
+	/**
+	 * Types name on the test page, presses its button, picks the gender (0 man, 1 woman) and waits
+	 * out the 3.5 s analysis, after which build has started the result screen.
+	 */
+	static void analyse(BuildActivity build, String name, int gender) {
+		((EditText) build.findViewById(R.id.edittext)).setText(name);
+		build.findViewById(R.id.button).performClick();
+		dialog().getListView().performItemClick(null, gender, gender);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500));
+	}
+
 	static AlertDialog dialog() {
 		return (AlertDialog) ShadowDialog.getLatestDialog();
 	}
