@@ -21,13 +21,10 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -53,23 +50,15 @@ public class BuildActivityTest {
 		Screens.reset();
 	}
 
-	static void elapse(int ms) {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-	}
-
 	/** Taps a view and lets its page animation run out. */
 	static void tap(Activity a, int id) {
 		a.findViewById(id).performClick();
-		elapse(1000);
+		Screens.elapse(1000);
 	}
 
 	static void back(BuildActivity a) {
 		a.onBackPressed();
-		elapse(1000);
-	}
-
-	static void type(Activity a, int box, String text) {
-		((EditText) a.findViewById(box)).setText(text);
+		Screens.elapse(1000);
 	}
 
 	/** Picks an item (0 man, 1 woman) of the gender dialog. */
@@ -114,14 +103,14 @@ public class BuildActivityTest {
 	public void job3_typedNameIsAnalysedThenItsResultOpens() {
 		BuildActivity a = Screens.main();
 		tap(a, R.id.l1);
-		type(a, R.id.edittext, "홍길동");
+		Screens.type(a, R.id.edittext, "홍길동");
 		tap(a, R.id.button);
 		pick(1);
 		Dialog progress = ShadowDialog.getLatestDialog();
 		assertTrue(progress instanceof ProgressDialog && progress.isShowing());
-		elapse(3400);
+		Screens.elapse(3400);
 		assertNull(started(a));
-		elapse(100);
+		Screens.elapse(100);
 		assertFalse(progress.isShowing());
 		assertEquals(resultFor("홍길동", 1), started(a));
 		assertTrue(a.isFinishing());
@@ -133,7 +122,7 @@ public class BuildActivityTest {
 		tap(a, R.id.l1);
 		tap(a, R.id.myNameButton);
 		assertEquals("등록할 이름을 아래에 먼저 입력하고 다시 눌러주세요.", ShadowToast.getTextOfLatestToast());
-		type(a, R.id.edittext, "김 영희");
+		Screens.type(a, R.id.edittext, "김 영희");
 		tap(a, R.id.myNameButton);
 		pick(1);
 		Screens.press(DialogInterface.BUTTON_POSITIVE);
@@ -151,7 +140,7 @@ public class BuildActivityTest {
 		assertNull(started(a));
 		register(a, "이순신", 1);
 		tap(a, R.id.useNameButton);
-		elapse(2500);
+		Screens.elapse(2500);
 		assertEquals("이순신", BuildActivity.name);
 		assertEquals(resultFor("이순신", 1), started(a));
 	}
@@ -268,7 +257,7 @@ public class BuildActivityTest {
 		BuildActivity a = Screens.main();
 		register(a, "홍길동", 0);
 		a.findViewById(R.id.useNameButton).performClick();
-		elapse(3500);
+		Screens.elapse(3500);
 		assertEquals(resultFor("홍길동", 0), started(a));
 		BuildActivity again = Robolectric.buildActivity(BuildActivity.class).setup().get();
 		assertEquals(R.id.fl0, page(again));
@@ -300,14 +289,14 @@ public class BuildActivityTest {
 		BuildActivity a = Screens.main();
 		for (int[] box : new int[][] { { R.id.edittext, R.id.button }, { R.id.editText, R.id.next } }) {
 			Dialog before = ShadowDialog.getLatestDialog();
-			type(a, box[0], " \n ");
+			Screens.type(a, box[0], " \n ");
 			tap(a, box[1]);
 			assertEquals("이름을 입력하세요.", ShadowToast.getTextOfLatestToast());
-			type(a, box[0], " 홍\n");
+			Screens.type(a, box[0], " 홍\n");
 			tap(a, box[1]);
 			assertEquals("설마 이름이 한 글자는 아니시겠죠?", ShadowToast.getTextOfLatestToast());
 			assertSame(before, ShadowDialog.getLatestDialog());
-			type(a, box[0], " 홍 길\n동 ");
+			Screens.type(a, box[0], " 홍 길\n동 ");
 			tap(a, box[1]);
 			assertEquals("홍길동", BuildActivity.name);
 			assertNotSame(before, ShadowDialog.getLatestDialog());
@@ -331,7 +320,7 @@ public class BuildActivityTest {
 		for (String name : byBand) {
 			register(a, name, 0);
 			a.findViewById(R.id.useNameButton).performClick();
-			elapse(3500);
+			Screens.elapse(3500);
 			assertEquals(resultFor(name, 0), started(a));
 		}
 	}

@@ -8,18 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
-import android.os.Looper;
-import android.view.KeyEvent;
-import android.widget.EditText;
 
-import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
-import java.util.Calendar;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,6 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class BuildBrainActivityTest {
+	static final String MAKING = "/sdcard/BrainMaking";
 
 	@Before
 	public void setUp() {
@@ -41,12 +35,8 @@ public class BuildBrainActivityTest {
 		Screens.shapes(main, "홍길동", 1);
 		main.findViewById(shapeId).performClick();
 		T brain = Screens.next(main, screen);
-		later(100);
+		Screens.elapse(100);
 		return brain;
-	}
-
-	static void later(long ms) {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
 	}
 
 	static void click(Activity a, int id) {
@@ -54,56 +44,28 @@ public class BuildBrainActivityTest {
 		Screens.idle();
 	}
 
-	static void type(Activity a, int id, String text) {
-		((EditText) a.findViewById(id)).setText(text);
-	}
-
-	/** Today's image for 홍길동 (female) under filePathBrainMaking, with its number suffix. */
-	static File saved(String suffix) {
-		Calendar c = Calendar.getInstance();
-		return new File("/sdcard/BrainMaking/" + c.get(Calendar.YEAR) + "년_" + (c.get(Calendar.MONTH) + 1)
-				+ "월_" + c.get(Calendar.DATE) + "일_홍길동(여성)" + suffix + ".jpg");
-	}
-
-	/** The image the share chooser that a started last sends, or null if it started none. */
-	static Uri shared(Activity a) {
-		Intent chooser = shadowOf(a).getNextStartedActivity();
-		if (chooser == null)
-			return null;
-		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-		assertEquals(Intent.ACTION_SEND, send.getAction());
-		return send.getParcelableExtra(Intent.EXTRA_STREAM);
-	}
-
 	/** Shares through the dialog that must ask first, answered yes; returns the image shared. */
 	static Uri askedThenShared(Activity a, String question) {
 		click(a, R.id.kakao);
-		assertNull(shared(a));
+		assertNull(Screens.shared(a));
 		assertEquals(question, shadowOf(Screens.dialog()).getMessage().toString());
 		Screens.press(DialogInterface.BUTTON_POSITIVE);
-		later(100); // the yes click waits behind the frame that the paused clock holds
-		return shared(a);
-	}
-
-	static void back(Activity a) {
-		a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-		Screens.idle();
+		Screens.elapse(100); // the yes click waits behind the frame that the paused clock holds
+		return Screens.shared(a);
 	}
 
 	@Test
 	public void makesSavesAndSharesABrain() throws Exception {
 		BuildBrainActivity4 brain = open(R.id.iv4, BuildBrainActivity4.class);
-		type(brain, R.id.et1, "잠");
-		type(brain, R.id.et2, "밥");
-		type(brain, R.id.et3, "게임");
+		Screens.type(brain, R.id.et1, "잠");
+		Screens.type(brain, R.id.et2, "밥");
+		Screens.type(brain, R.id.et3, "게임");
 		brain.findViewById(R.id.button1).performClick();
 		// The words were laid out on the brain when done captured it.
 		assertTrue(brain.findViewById(R.id.iv3).getWidth() > 0);
-		assertTrue(saved("").isFile());
+		assertTrue(Screens.saved(MAKING, "홍길동", 1, "").isFile());
 		click(brain, R.id.kakao);
-		assertEquals(Uri.fromFile(saved("")), shared(brain));
+		assertEquals(Uri.fromFile(Screens.saved(MAKING, "홍길동", 1, "")), Screens.shared(brain));
 	}
 
 	@Test
@@ -111,27 +73,27 @@ public class BuildBrainActivityTest {
 		BuildBrainActivity7 brain = open(R.id.iv7, BuildBrainActivity7.class);
 		click(brain, R.id.b1_2);
 		assertEquals("먼저 '완료' 버튼을 눌러 화면을 저장해주세요.", ShadowToast.getTextOfLatestToast());
-		assertFalse(saved("").exists());
+		assertFalse(Screens.saved(MAKING, "홍길동", 1, "").exists());
 
-		saved("").getParentFile().mkdirs();
-		Files.write(saved("").toPath(), "old".getBytes());
-		Files.write(saved("_(1)").toPath(), "old".getBytes());
+		Screens.saved(MAKING, "홍길동", 1, "").getParentFile().mkdirs();
+		Files.write(Screens.saved(MAKING, "홍길동", 1, "").toPath(), "old".getBytes());
+		Files.write(Screens.saved(MAKING, "홍길동", 1, "_(1)").toPath(), "old".getBytes());
 		click(brain, R.id.button1);
-		assertTrue(saved("_(2)").isFile());
+		assertTrue(Screens.saved(MAKING, "홍길동", 1, "_(2)").isFile());
 		click(brain, R.id.b1_2);
-		assertTrue(saved("_(3)").isFile());
-		assertEquals("old", new String(Files.readAllBytes(saved("").toPath())));
-		assertEquals("old", new String(Files.readAllBytes(saved("_(1)").toPath())));
+		assertTrue(Screens.saved(MAKING, "홍길동", 1, "_(3)").isFile());
+		assertEquals("old", new String(Files.readAllBytes(Screens.saved(MAKING, "홍길동", 1, "").toPath())));
+		assertEquals("old", new String(Files.readAllBytes(Screens.saved(MAKING, "홍길동", 1, "_(1)").toPath())));
 	}
 
 	@Test
 	public void shareAsksToSaveUnlessTheSavedBrainIsShown() throws Exception {
 		BuildBrainActivity2 brain = open(R.id.iv2, BuildBrainActivity2.class);
-		assertEquals(Uri.fromFile(saved("")),
+		assertEquals(Uri.fromFile(Screens.saved(MAKING, "홍길동", 1, "")),
 				askedThenShared(brain, "현재 화면이 저장되어 있지 않습니다. 화면저장 후 공유하시겠습니까?"));
 
 		for (int id : new int[] { R.id.et1, R.id.et2, R.id.et3, R.id.et4, R.id.et5 })
-			type(brain, id, "생각");
+			Screens.type(brain, id, "생각");
 		click(brain, R.id.button1);
 		assertFalse(brain.isModified(5, 2));
 		assertTrue(brain.isModified(5, 3));
@@ -142,22 +104,22 @@ public class BuildBrainActivityTest {
 		assertTrue(brain.isModified(5, 2));
 		BuildActivity.name = "홍길동";
 		click(brain, R.id.kakao);
-		assertEquals(Uri.fromFile(saved("_(1)")), shared(brain));
+		assertEquals(Uri.fromFile(Screens.saved(MAKING, "홍길동", 1, "_(1)")), Screens.shared(brain));
 
-		type(brain, R.id.et5, "잠");
-		assertEquals(Uri.fromFile(saved("_(2)")),
+		Screens.type(brain, R.id.et5, "잠");
+		assertEquals(Uri.fromFile(Screens.saved(MAKING, "홍길동", 1, "_(2)")),
 				askedThenShared(brain, "변경된 수정 사항이 있습니다. 새로 저장하신 다음 공유 하시겠습니까?"));
 	}
 
 	@Test
 	public void backTwiceReturnsToTheShapePage() throws Exception {
 		BuildBrainActivity1 brain = open(R.id.iv1, BuildBrainActivity1.class);
-		back(brain);
-		later(3000);
-		back(brain);
+		Screens.back(brain);
+		Screens.elapse(3000);
+		Screens.back(brain);
 		assertEquals("이전 화면으로 돌아가시려면 '뒤로'버튼을 한 번 더 눌러주세요.", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(brain).getNextStartedActivity());
-		back(brain);
+		Screens.back(brain);
 		assertTrue(brain.isFinishing());
 		BuildActivity main = Screens.next(brain, BuildActivity.class);
 		assertEquals(R.id.fl2, main.vf.getCurrentView().getId());

@@ -11,20 +11,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
-import android.os.Looper;
-import android.view.KeyEvent;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashSet;
@@ -80,17 +76,13 @@ public class ResultScreensTest {
 		BuildActivity.name = name;
 		BuildActivity.gender = gender;
 		BrainActivity a = Robolectric.buildActivity(screen).setup().get();
-		advance(50);
+		Screens.elapse(50);
 		return a;
 	}
 
 	/** Screen i + 1, opened for a name of its own; women on the even screens. */
 	static BrainActivity open(int i) {
 		return open(SCREENS.get(i), "지우" + i, i % 2);
-	}
-
-	static void advance(int ms) {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
 	}
 
 	static String text(Activity a, int id) {
@@ -114,22 +106,11 @@ public class ResultScreensTest {
 	}
 
 	static File saved(String name, int gender) {
-		Calendar c = Calendar.getInstance();
-		return new File("/sdcard/BrainTest", c.get(Calendar.YEAR) + "년_" + (c.get(Calendar.MONTH) + 1)
-				+ "월_" + c.get(Calendar.DATE) + "일_" + name + (gender == 1 ? "(여성)" : "(남성)") + ".jpg");
-	}
-
-	static void back(Activity a) {
-		a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		return Screens.saved("/sdcard/BrainTest", name, gender, "");
 	}
 
 	static void assertShares(Activity a, File file) {
-		Intent chooser = shadowOf(a).getNextStartedActivity();
-		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-		assertEquals(Intent.ACTION_SEND, send.getAction());
-		assertEquals(Uri.fromFile(file), send.getParcelableExtra(Intent.EXTRA_STREAM));
+		assertEquals(Uri.fromFile(file), Screens.shared(a));
 	}
 
 	@Test
@@ -215,14 +196,14 @@ public class ResultScreensTest {
 			assertNull(shadowOf(a).getNextStartedActivity());
 
 			a = open(screen, "서연", 1);
-			back(a);
+			Screens.back(a);
 			assertEquals("이전 화면으로 돌아가시려면 '뒤로'버튼을 한 번 더 눌러주세요.", ShadowToast.getTextOfLatestToast());
-			advance(2100);
-			back(a);
+			Screens.elapse(2100);
+			Screens.back(a);
 			assertFalse(a.isFinishing());
 			assertNull(shadowOf(a).getNextStartedActivity());
-			advance(1900);
-			back(a);
+			Screens.elapse(1900);
+			Screens.back(a);
 			assertTrue(a.isFinishing());
 			assertEquals(BuildActivity.class.getName(),
 					shadowOf(a).getNextStartedActivity().getComponent().getClassName());

@@ -7,11 +7,14 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.widget.EditText;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.Calendar;
 import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
@@ -42,6 +45,40 @@ final class Screens {
 
 	static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Lets ms of the main looper's clock pass. */
+	static void elapse(long ms) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+	}
+
+	static void type(Activity a, int id, String text) {
+		((EditText) a.findViewById(id)).setText(text);
+	}
+
+	/** Presses and releases the Back key on a. */
+	static void back(Activity a) {
+		a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		idle();
+	}
+
+	/** Today's image of name and gender in dir, as BrainActivity names it, with a number suffix. */
+	static File saved(String dir, String name, int gender, String suffix) {
+		Calendar c = Calendar.getInstance();
+		return new File(dir, c.get(Calendar.YEAR) + "년_" + (c.get(Calendar.MONTH) + 1) + "월_"
+				+ c.get(Calendar.DATE) + "일_" + name + (gender == 1 ? "(여성)" : "(남성)") + suffix + ".jpg");
+	}
+
+	/** The image the share chooser that a started last sends, or null if it started none. */
+	static Uri shared(Activity a) {
+		Intent chooser = shadowOf(a).getNextStartedActivity();
+		if (chooser == null)
+			return null;
+		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_SEND, send.getAction());
+		return send.getParcelableExtra(Intent.EXTRA_STREAM);
 	}
 
 	/**
@@ -90,11 +127,11 @@ final class Screens {
 	/** The main screen's shape page as the user reaches it: making page, name, next, gender. */
 	static void shapes(BuildActivity main, String name, int gender) {
 		main.findViewById(R.id.l2).performClick();
-		((EditText) main.findViewById(R.id.editText)).setText(name);
+		type(main, R.id.editText, name);
 		main.findViewById(R.id.next).performClick();
 		idle();
 		dialog().getListView().performItemClick(null, gender, gender);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		elapse(1000);
 	}
 
 	/**
@@ -102,10 +139,10 @@ final class Screens {
 	 * out the 3.5 s analysis, after which build has started the result screen.
 	 */
 	static void analyse(BuildActivity build, String name, int gender) {
-		((EditText) build.findViewById(R.id.edittext)).setText(name);
+		type(build, R.id.edittext, name);
 		build.findViewById(R.id.button).performClick();
 		dialog().getListView().performItemClick(null, gender, gender);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500));
+		elapse(3500);
 	}
 
 	static AlertDialog dialog() {
