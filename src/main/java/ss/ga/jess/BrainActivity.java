@@ -16,6 +16,7 @@ import android.os.Environment;
 import android.text.SpannableStringBuilder;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
@@ -530,14 +531,15 @@ public class BrainActivity extends AdlibActivity{
 			loadInterstitialAd();
 	}
 
-	private static final int[][] SLOT_IDS = {
+	static final int[][] SLOT_IDS = {
 			{ R.id.et1, R.id.et2, R.id.et3, R.id.et4, R.id.et5, R.id.et6, R.id.et7 },
 			{ R.id.tv1, R.id.tv2, R.id.tv3, R.id.tv4, R.id.tv5, R.id.tv6, R.id.tv7 },
 			{ R.id.iv1, R.id.iv2, R.id.iv3, R.id.iv4, R.id.iv5, R.id.iv6, R.id.iv7 } };
 
 	/**
 	 * Sets up a brain-making screen: one word slot per row of pos, each row giving convert's left,
-	 * top, rotation, width and height, on the form's background for the chosen gender.
+	 * top, rotation, width and height on a 320x340 brain, on the form's background for the chosen
+	 * gender.
 	 */
 	public void initializeBuildBrain(int layoutId, final int form, int menBackground,
 			int womenBackground, final int[][] pos) {
@@ -556,16 +558,23 @@ public class BrainActivity extends AdlibActivity{
 			tvs[i] = (TextView) findViewById(SLOT_IDS[1][i]);
 			ivs[i] = (ImageView) findViewById(SLOT_IDS[2][i]);
 			tvs[i].setTextColor(Color.BLACK);
-			tvs[i].setTextSize(14);
 			tvs[i].setGravity(Gravity.CENTER);
 			tvs[i].setTypeface(face);
 		}
 		button1 = (Button) findViewById(R.id.button1);
 		button1.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
+				// pos is given for a 320x340 brain: places scale to this brain, and words keep
+				// their shape, so that each stays on it. setImageBitmap shows each word at its
+				// bitmap's own size, which convert's drawable would shrink by the density.
+				float sx = layout.getWidth() / 320f, sy = layout.getHeight() / 340f;
+				float scale = Math.min(sx, sy);
 				for (int i = 0; i < count; i++) {
 					tvs[i].setText(et[i].getText().toString());
-					convert(tvs[i], ivs[i], pos[i][0], pos[i][1], pos[i][2], pos[i][3], pos[i][4]);
+					tvs[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, 14 * scale);
+					convert(tvs[i], ivs[i], (int) (pos[i][0] * sx), (int) (pos[i][1] * sy), pos[i][2],
+							(int) (pos[i][3] * scale), (int) (pos[i][4] * scale));
+					ivs[i].setImageBitmap(BitmapResources.rotatedBMP);
 				}
 				saveBrain(count, form);
 			}

@@ -12,6 +12,6 @@ public class BuildBrainActivity4 extends BrainActivity {
 		initializeBuildBrain(R.layout.build4, 4, R.drawable.braintype5m, R.drawable.braintype5w, new int[][] {
 				{74, 132, 0, 200, 80},
 				{198, 190, 345, 100, 80},
-				{244, 274, 0, 80, 40} });
+				{120, 250, 0, 80, 40} });
 	}
 }

@@ -11,7 +11,7 @@ public class BuildBrainActivity5 extends BrainActivity {
 		super.onCreate(savedInstanceState);
 		initializeBuildBrain(R.layout.build5, 5, R.drawable.braintype7m, R.drawable.braintype7w, new int[][] {
 				{63, 95, 340, 150, 150},
-				{163, 146, 340, 140, 120},
-				{249, 271, 0, 80, 50} });
+				{143, 146, 340, 140, 120},
+				{120, 262, 0, 80, 50} });
 	}
 }

@@ -10,7 +10,7 @@ public class BuildBrainActivity6 extends BrainActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		initializeBuildBrain(R.layout.build6, 6, R.drawable.brain3, R.drawable.brain3_1, new int[][] {
-				{0, 93, 20, 280, 200},
-				{252, 271, 0, 80, 50} });
+				{20, 80, 20, 240, 160},
+				{120, 270, 0, 80, 50} });
 	}
 }

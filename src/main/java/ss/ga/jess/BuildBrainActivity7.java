@@ -10,7 +10,7 @@ public class BuildBrainActivity7 extends BrainActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		initializeBuildBrain(R.layout.build7, 7, R.drawable.braintype8m, R.drawable.braintype8w, new int[][] {
-				{0, 93, 20, 280, 200},
-				{252, 271, 0, 80, 50} });
+				{20, 80, 20, 240, 160},
+				{120, 270, 0, 80, 50} });
 	}
 }

@@ -10,7 +10,7 @@ public class BuildBrainActivity8 extends BrainActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		initializeBuildBrain(R.layout.build8, 8, R.drawable.braintype9m, R.drawable.braintype9w, new int[][] {
-				{0, 93, 20, 280, 200},
-				{252, 271, 0, 80, 50} });
+				{20, 80, 20, 240, 160},
+				{120, 270, 0, 80, 50} });
 	}
 }

@@ -10,7 +10,10 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import java.nio.file.Files;
 
@@ -18,6 +21,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -66,6 +70,38 @@ public class BuildBrainActivityTest {
 		assertTrue(Screens.saved(MAKING, "홍길동", 1, "").isFile());
 		click(brain, R.id.kakao);
 		assertEquals(Uri.fromFile(Screens.saved(MAKING, "홍길동", 1, "")), Screens.shared(brain));
+	}
+
+	/**
+	 * On a phone, done draws every word of every shape inside the brain, in a box the brain holds
+	 * whole; the last word, upright on each shape, has room for its text.
+	 */
+	@Test
+	@Config(qualifiers = "w360dp-h640dp-xxhdpi")
+	public void wordsFitTheBrainOnAPhone() throws Exception {
+		int[] shapes = { R.id.iv1, R.id.iv2, R.id.iv3, R.id.iv4, R.id.iv5, R.id.iv6, R.id.iv7, R.id.iv8, R.id.iv9 };
+		for (int s = 0; s < shapes.length; s++) {
+			BrainActivity brain = open(shapes[s],
+					Class.forName("ss.ga.jess.BuildBrainActivity" + (s + 1)).asSubclass(BrainActivity.class));
+			int count = brain.et.length;
+			for (int i = 0; i < count; i++)
+				Screens.type(brain, BrainActivity.SLOT_IDS[0][i], "낱말" + (i + 1));
+			click(brain, R.id.button1);
+			float a = brain.layout.getWidth() / 2f, b = brain.layout.getHeight() / 2f;
+			Drawable image = null;
+			for (int i = 0; i < count; i++) {
+				ImageView view = (ImageView) brain.findViewById(BrainActivity.SLOT_IDS[2][i]);
+				image = view.getDrawable();
+				float right = view.getPaddingLeft() + image.getIntrinsicWidth();
+				float bottom = view.getPaddingTop() + image.getIntrinsicHeight();
+				float x = (right + view.getPaddingLeft()) / 2 - a, y = (bottom + view.getPaddingTop()) / 2 - b;
+				assertTrue("shape " + (s + 1) + ", word " + (i + 1),
+						x * x / (a * a) + y * y / (b * b) < 1 && right <= 2 * a && bottom <= 2 * b);
+			}
+			TextView last = (TextView) brain.findViewById(BrainActivity.SLOT_IDS[1][count - 1]);
+			assertTrue("shape " + (s + 1), image.getIntrinsicWidth() >= last.getTextSize() * last.length()
+					&& image.getIntrinsicHeight() >= last.getTextSize());
+		}
 	}
 
 	@Test
