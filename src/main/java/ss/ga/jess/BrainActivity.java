@@ -150,8 +150,8 @@ public class BrainActivity extends AdlibActivity{
 	}
 	
 	/**
-	 * Never overwrites: if X.jpg and X_(1).jpg exist, the image goes to X_(2).jpg. A
-	 * FileNotFoundException is only logged; other IOExceptions reach the caller.
+	 * Never overwrites: if X.jpg and X_(1).jpg exist, the image goes to X_(2).jpg. A file that
+	 * can't be opened is logged, and its IOException reaches the caller like any other.
 	 */
 	public void screenshot(Bitmap bm) throws IOException {
 		try {
@@ -175,7 +175,7 @@ public class BrainActivity extends AdlibActivity{
 			// triggers the rescan.
 			if (android.os.Build.VERSION.SDK_INT > 17) {
 				Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-				Uri contentUri = Uri.parse("file://" + Environment.getExternalStorageDirectory());
+				Uri contentUri = Uri.fromFile(filePath);
 				mediaScanIntent.setData(contentUri);
 				sendBroadcast(mediaScanIntent);
 			} else {
@@ -185,13 +185,14 @@ public class BrainActivity extends AdlibActivity{
 			
 		} catch (FileNotFoundException e) {
 			Log.d("FileNotFoundException:", e.getMessage());
+			throw e;
 		}
 	}
 	
 
 	/**
 	 * Writes only when today's file for this name and gender does not exist yet. Returns true only
-	 * when it wrote one, and false if the file exists or could not be opened.
+	 * when it wrote one, and false if the file exists; a file that can't be opened throws.
 	 */
 	public boolean screenshotForMain(Bitmap bm) throws IOException {
 		try {
@@ -204,7 +205,7 @@ public class BrainActivity extends AdlibActivity{
 					
 					if (android.os.Build.VERSION.SDK_INT > 17) {					
 						Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-						Uri contentUri = Uri.parse("file://" + Environment.getExternalStorageDirectory());
+						Uri contentUri = Uri.fromFile(filePath);
 						mediaScanIntent.setData(contentUri);
 						sendBroadcast(mediaScanIntent);
 					} else {
@@ -216,6 +217,7 @@ public class BrainActivity extends AdlibActivity{
 			}
 		} catch (FileNotFoundException e) {
 			Log.d("FileNotFoundException:", e.getMessage());
+			throw e;
 		}
 		return false;
 	}
@@ -361,7 +363,7 @@ public class BrainActivity extends AdlibActivity{
 							printToastMessage();							
 							if (android.os.Build.VERSION.SDK_INT > 17) {
 								Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-								Uri contentUri = Uri.parse("file://" + Environment.getExternalStorageDirectory());
+								Uri contentUri = Uri.fromFile(filePath);
 								mediaScanIntent.setData(contentUri);
 								sendBroadcast(mediaScanIntent);
 							} else {
@@ -374,8 +376,10 @@ public class BrainActivity extends AdlibActivity{
 						kakao.setVisibility(View.VISIBLE);
 						// Shares whatever filePath holds after screenshot, which may be a numbered
 						// variant.
+						if (!filePath.isFile()) // not written: nothing to share
+							return;
 						Intent intent = new Intent(android.content.Intent.ACTION_SEND);
-						intent.setType("image/png");
+						intent.setType("image/jpeg");
 						Uri uri = Uri.fromFile(filePath);
 						intent.putExtra(Intent.EXTRA_STREAM, uri);
 						startActivity(Intent.createChooser(intent, "공유하기"));
@@ -411,7 +415,7 @@ public class BrainActivity extends AdlibActivity{
 							printToastMessage();							
 							if (android.os.Build.VERSION.SDK_INT > 17) {
 								Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-								Uri contentUri = Uri.parse("file://" + Environment.getExternalStorageDirectory());
+								Uri contentUri = Uri.fromFile(filePath);
 								mediaScanIntent.setData(contentUri);
 								sendBroadcast(mediaScanIntent);
 							} else {
@@ -421,8 +425,10 @@ public class BrainActivity extends AdlibActivity{
 							e.printStackTrace();
 						}
 						kakao.setVisibility(View.VISIBLE);
+						if (!filePath.isFile()) // not written: nothing to share
+							return;
 						Intent intent = new Intent(android.content.Intent.ACTION_SEND);
-						intent.setType("image/png");
+						intent.setType("image/jpeg");
 						Uri uri = Uri.fromFile(filePath);
 						intent.putExtra(Intent.EXTRA_STREAM, uri);
 						startActivity(Intent.createChooser(intent, "공유하기"));
@@ -467,7 +473,7 @@ public class BrainActivity extends AdlibActivity{
 							printToastMessage();	
 							if (android.os.Build.VERSION.SDK_INT > 17) {
 								Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-								Uri contentUri = Uri.parse("file://" + Environment.getExternalStorageDirectory());
+								Uri contentUri = Uri.fromFile(filePath);
 								mediaScanIntent.setData(contentUri);
 								sendBroadcast(mediaScanIntent);
 							} else {
@@ -478,8 +484,10 @@ public class BrainActivity extends AdlibActivity{
 						}
 						button1.setVisibility(View.VISIBLE);
 						kakao.setVisibility(View.VISIBLE);
+						if (!filePath.isFile()) // not written: nothing to share
+							return;
 						Intent intent = new Intent(android.content.Intent.ACTION_SEND);
-						intent.setType("image/png");
+						intent.setType("image/jpeg");
 						Uri uri = Uri.fromFile(filePath);
 						intent.putExtra(Intent.EXTRA_STREAM, uri);
 						startActivity(Intent.createChooser(intent, "공유하기"));
@@ -588,7 +596,7 @@ public class BrainActivity extends AdlibActivity{
 					confirmDialogModified();
 				else {
 					Intent intent = new Intent(android.content.Intent.ACTION_SEND);
-					intent.setType("image/png");
+					intent.setType("image/jpeg");
 					intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(filePath));
 					startActivity(Intent.createChooser(intent, "공유하기"));
 				}

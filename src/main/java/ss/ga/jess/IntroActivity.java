@@ -148,6 +148,14 @@ public class IntroActivity extends AdlibActivity {
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		// The upgrade dialog goes with this window; the task's later dismiss then does nothing.
+		if (mProgress != null)
+			mProgress.dismiss();
+		super.onDestroy();
+	}
+
 	public class BackThread extends AsyncTask<Integer, Integer, Integer> {
 
 		@Override

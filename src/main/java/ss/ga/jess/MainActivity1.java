@@ -69,7 +69,7 @@ public class MainActivity1 extends BrainActivity
 				   filePath.exists())
 				{
 					Intent intent = new Intent(android.content.Intent.ACTION_SEND);
-				    intent.setType("image/png");
+				    intent.setType("image/jpeg");
 				    
 				    Uri uri = Uri.fromFile(filePath);
 				    intent.putExtra(Intent.EXTRA_STREAM,uri);				    
@@ -269,14 +269,14 @@ public class MainActivity1 extends BrainActivity
 							   BuildActivity.name+sss+".jpg 로 저장되었습니다.",
 							   Toast.LENGTH_SHORT).show();
 							
-							// API 18 and up gets a scan request for the storage root; older
+							// API 18 and up gets a scan request for the saved file; older
 							// versions get ACTION_MEDIA_MOUNTED so the gallery picks up the new
 							// file.
 							if(Build.VERSION.SDK_INT > 17)
 							{
 								//갤러리에 갱신 스캔날려주는 부분
 								Intent mediaScanIntent = new Intent( Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-								Uri contentUri = Uri.parse("file://" + Environment.getExternalStorageDirectory());
+								Uri contentUri = Uri.fromFile(filePath);
 								mediaScanIntent.setData(contentUri);
 								sendBroadcast(mediaScanIntent);
 								
@@ -297,6 +297,7 @@ public class MainActivity1 extends BrainActivity
 					catch(Exception e)
 					{
 						e.printStackTrace();
+						kakao.setVisibility(View.VISIBLE);
 					}
 				}
 			}
@@ -443,26 +444,32 @@ public class MainActivity1 extends BrainActivity
 				cursor = db.rawQuery("SELECT * FROM commonw WHERE _id="+Integer.toString(rg.NUMBER[0]%644+1),null);
 				cursor.moveToNext();
 				strArray[0] = cursor.getString(1);
+				cursor.close();
 				
 				cursor = db.rawQuery("SELECT * FROM longw WHERE _id="+Integer.toString(rg.NUMBER[1]%295+1),null);
 				cursor.moveToNext();
 				strArray[1] = cursor.getString(1);
+				cursor.close();
 				
 				cursor = db.rawQuery("SELECT * FROM commonw WHERE _id="+Integer.toString(rg.NUMBER[2]%644+1),null);
 				cursor.moveToNext();
 				strArray[2] = cursor.getString(1);
+				cursor.close();
 				
 				cursor = db.rawQuery("SELECT * FROM onew WHERE _id="+Integer.toString(rg.NUMBER[3]%379+1),null);
 				cursor.moveToNext();
 				strArray[3] = cursor.getString(1);
+				cursor.close();
 				
 				cursor = db.rawQuery("SELECT * FROM commonw WHERE _id="+Integer.toString(rg.NUMBER[4]%644+1),null);
 				cursor.moveToNext();
 				strArray[4] = cursor.getString(1);
+				cursor.close();
 				
 				cursor = db.rawQuery("SELECT * FROM commonw WHERE _id="+Integer.toString(rg.NUMBER[5]%644+1),null);
 				cursor.moveToNext();
 				strArray[5] = cursor.getString(1);
+				cursor.close();
 				
 				cursor = db.rawQuery("SELECT * FROM smallw WHERE _id="+Integer.toString(rg.NUMBER[6]%247+1),null);
 				cursor.moveToNext();
@@ -482,26 +489,32 @@ public class MainActivity1 extends BrainActivity
 				cursor = db.rawQuery("SELECT * FROM commonm WHERE _id="+Integer.toString(rg.NUMBER[0]%624+1),null);
 				cursor.moveToNext();
 				strArray[0] = cursor.getString(1);
+				cursor.close();
 				
 				cursor = db.rawQuery("SELECT * FROM longm WHERE _id="+Integer.toString(rg.NUMBER[1]%301+1),null);
 				cursor.moveToNext();
 				strArray[1] = cursor.getString(1);
+				cursor.close();
 				
 				cursor = db.rawQuery("SELECT * FROM commonm WHERE _id="+Integer.toString(rg.NUMBER[2]%624+1),null);
 				cursor.moveToNext();
 				strArray[2] = cursor.getString(1);
+				cursor.close();
 				
 				cursor = db.rawQuery("SELECT * FROM onem WHERE _id="+Integer.toString(rg.NUMBER[3]%373+1),null);
 				cursor.moveToNext();
 				strArray[3] = cursor.getString(1);
+				cursor.close();
 				
 				cursor = db.rawQuery("SELECT * FROM commonm WHERE _id="+Integer.toString(rg.NUMBER[4]%624+1),null);
 				cursor.moveToNext();
 				strArray[4] = cursor.getString(1);
+				cursor.close();
 				
 				cursor = db.rawQuery("SELECT * FROM commonm WHERE _id="+Integer.toString(rg.NUMBER[5]%624+1),null);
 				cursor.moveToNext();
 				strArray[5] = cursor.getString(1);
+				cursor.close();
 				
 				cursor = db.rawQuery("SELECT * FROM smallm WHERE _id="+Integer.toString(rg.NUMBER[6]%241+1),null);
 				cursor.moveToNext();

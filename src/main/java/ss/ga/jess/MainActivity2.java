@@ -51,7 +51,7 @@ public void onCreate(Bundle savedInstanceState) {		//새로 액티비티가 만�
 	        // instead.
 	        if(filePath!= null && filePath.exists()){		//이미지가 존재한다면 그 이미지를 공유한다.
 		    	Intent sendIntent = new Intent(Intent.ACTION_SEND); 
-		    	sendIntent.setType("image/png");		//이미지는 png로
+		    	sendIntent.setType("image/jpeg");		//이미지는 jpeg로
 		    	Uri uri = Uri.fromFile( filePath );		//이미지
 		    	sendIntent.putExtra(Intent.EXTRA_STREAM, uri);
 		    	startActivity(Intent.createChooser(sendIntent, "공유하기"));		//안드로이드 기본 공유하기 창
@@ -214,7 +214,7 @@ public void onCreate(Bundle savedInstanceState) {		//새로 액티비티가 만�
 				// broadcast for the whole external storage directory instead.
 				if(Build.VERSION.SDK_INT > 17) {
 					Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-					Uri contentUri = Uri.parse("file://" + Environment.getExternalStorageDirectory());
+					Uri contentUri = Uri.fromFile(filePath);
 					mediaScanIntent.setData(contentUri);
 					MainActivity2.this.sendBroadcast(mediaScanIntent);
 				} else {
@@ -225,7 +225,7 @@ public void onCreate(Bundle savedInstanceState) {		//새로 액티비티가 만�
 				Toast.makeText(MainActivity2.this,"이미 저장하셨습니다.",0).show();
 			} 				
 			kakao.setVisibility(View.VISIBLE);
-			}catch(Exception e){e.printStackTrace();}
+			}catch(Exception e){e.printStackTrace(); kakao.setVisibility(View.VISIBLE);}
 		}
 	});
 	
@@ -333,20 +333,24 @@ public void onCreate(Bundle savedInstanceState) {		//새로 액티비티가 만�
 		// then still closes the cursor held at that moment.
 		cursor.moveToNext();
 		strArray[0]=cursor.getString(1);
+		cursor.close();
 		
 		cursor=db.rawQuery("SELECT * FROM commonw WHERE _id="+Integer.toString((nameGen.NUMBER[1]%644)+1), null);
 		cursor.moveToNext();
 		strArray[1]=cursor.getString(1);
+		cursor.close();
 		
 		cursor=db.rawQuery("SELECT * FROM onew WHERE _id="+Integer.toString((nameGen.NUMBER[2]%379)+1), null);
 		cursor.moveToNext();
 		strArray[2]=cursor.getString(1);
+		cursor.close();
 		
 		// commonw is queried twice, with NUMBER[1] and NUMBER[3], so both slots get the same text
 		// whenever those two numbers are equal modulo 644.
 		cursor=db.rawQuery("SELECT * FROM commonw WHERE _id="+Integer.toString((nameGen.NUMBER[3]%644)+1), null);
 		cursor.moveToNext();
 		strArray[3]=cursor.getString(1);
+		cursor.close();
 		
 		cursor=db.rawQuery("SELECT * FROM smallw WHERE _id="+Integer.toString((nameGen.NUMBER[4]%247)+1), null);
 		cursor.moveToNext();
@@ -361,18 +365,22 @@ public void onCreate(Bundle savedInstanceState) {		//새로 액티비티가 만�
 		cursor=db.rawQuery("SELECT * FROM longm WHERE _id="+Integer.toString((nameGen.NUMBER[0]%301)+1), null);
 		cursor.moveToNext();
 		strArray[0]=cursor.getString(1);
+		cursor.close();
 		
 		cursor=db.rawQuery("SELECT * FROM commonm WHERE _id="+Integer.toString((nameGen.NUMBER[1]%624)+1), null);
 		cursor.moveToNext();
 		strArray[1]=cursor.getString(1);
+		cursor.close();
 		
 		cursor=db.rawQuery("SELECT * FROM onem WHERE _id="+Integer.toString((nameGen.NUMBER[2]%373)+1), null);
 		cursor.moveToNext();
 		strArray[2]=cursor.getString(1);
+		cursor.close();
 		
 		cursor=db.rawQuery("SELECT * FROM commonm WHERE _id="+Integer.toString((nameGen.NUMBER[3]%624)+1), null);
 		cursor.moveToNext();
 		strArray[3]=cursor.getString(1);
+		cursor.close();
 		
 		cursor=db.rawQuery("SELECT * FROM smallm WHERE _id="+Integer.toString((nameGen.NUMBER[4]%241)+1), null);
 		cursor.moveToNext();

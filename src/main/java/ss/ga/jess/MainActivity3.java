@@ -63,7 +63,7 @@ public class MainActivity3 extends BrainActivity {
  				if (filePath!=null && filePath.exists()) { 
  					// 만들어진 파일이 있다면 해당 파일을 공유합니다. 
  					Intent shareIntent  = new Intent(Intent.ACTION_SEND); 
- 					shareIntent.setType("image/png"); 
+ 					shareIntent.setType("image/jpeg"); 
  					
  					Uri uri = Uri.fromFile(filePath); 
  					
@@ -242,7 +242,7 @@ public class MainActivity3 extends BrainActivity {
              		{ 
              			Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE); 
              		   
-             			Uri contentUri = Uri.parse("file://" + Environment.getExternalStorageDirectory()); 
+             			Uri contentUri = Uri.fromFile(filePath); 
              		    
              			mediaScanIntent.setData(contentUri); 
              			sendBroadcast(mediaScanIntent); 
@@ -256,7 +256,7 @@ public class MainActivity3 extends BrainActivity {
      		        kakao.setVisibility(View.VISIBLE);
      						
  		        }
- 		        catch(Exception e){e.printStackTrace();}
+ 		        catch(Exception e){e.printStackTrace(); kakao.setVisibility(View.VISIBLE);}
  				
  			}
  		});
@@ -381,14 +381,17 @@ public class MainActivity3 extends BrainActivity {
 					// Column 1 is the second column of SELECT *, so in all eight tables the word
 					// must sit in the second column.
 					strArray[0]=cursor.getString(1);
+					cursor.close();
 	
 					cursor=db.rawQuery("SELECT * FROM onew WHERE _id="+Integer.toString(rg.NUMBER[1]%379+1), null);
 					cursor.moveToNext();
 					strArray[1]=cursor.getString(1);
+					cursor.close();
 	
 					cursor=db.rawQuery("SELECT * FROM longw WHERE _id="+Integer.toString(rg.NUMBER[2]%295+1), null);
 					cursor.moveToNext();
 					strArray[2]=cursor.getString(1);
+					cursor.close();
 	
 					cursor=db.rawQuery("SELECT * FROM smallw WHERE _id="+Integer.toString(rg.NUMBER[3]%247+1), null);
 					cursor.moveToNext();
@@ -406,14 +409,17 @@ public class MainActivity3 extends BrainActivity {
 				cursor=db.rawQuery("SELECT * FROM commonm WHERE _id="+Integer.toString(rg.NUMBER[0]%624+1), null);
 				cursor.moveToNext();
 				strArray[0]=cursor.getString(1);
+				cursor.close();
 
 				cursor=db.rawQuery("SELECT * FROM onem WHERE _id="+Integer.toString(rg.NUMBER[1]%373+1), null);
 				cursor.moveToNext();
 				strArray[1]=cursor.getString(1);
+				cursor.close();
 
 				cursor=db.rawQuery("SELECT * FROM longm WHERE _id="+Integer.toString(rg.NUMBER[2]%301+1), null);
 				cursor.moveToNext();
 				strArray[2]=cursor.getString(1);
+				cursor.close();
 				
 				cursor=db.rawQuery("SELECT * FROM smallm WHERE _id="+Integer.toString(rg.NUMBER[3]%241+1), null);
 				cursor.moveToNext();

@@ -54,7 +54,7 @@ public class MainActivity4 extends BrainActivity {
 				// 파일 공유하기
 				if (filePath != null && filePath.exists()) {
 					Intent intent = new Intent(Intent.ACTION_SEND);
-					intent.setType("image/png");
+					intent.setType("image/jpeg");
 					Uri uri = Uri.fromFile(filePath);
 					intent.putExtra(Intent.EXTRA_STREAM, uri);
 					startActivity(Intent.createChooser(intent, "공유하기"));
@@ -199,12 +199,12 @@ public class MainActivity4 extends BrainActivity {
 										+ "일_" + BuildActivity.name + sss
 										+ ".jpg 로 저장되었습니다.",
 								Toast.LENGTH_SHORT).show();
-						// Above API 17 a media scan of the storage root is requested. Older
+						// Above API 17 a media scan of the saved file is requested. Older
 						// versions get a MEDIA_MOUNTED broadcast instead.
 						if (Build.VERSION.SDK_INT > 17) {
 							Intent mediaScanIntent = new Intent(
 									Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-							Uri contentUri = Uri.parse("file://"+ Environment.getExternalStorageDirectory());
+							Uri contentUri = Uri.fromFile(filePath);
 							mediaScanIntent.setData(contentUri);
 							MainActivity4.this.sendBroadcast(mediaScanIntent);
 						} else {
@@ -220,6 +220,7 @@ public class MainActivity4 extends BrainActivity {
 
 				} catch (Exception e) {
 					e.printStackTrace();
+					kakao.setVisibility(View.VISIBLE);
 				}
 
 			}
@@ -306,6 +307,7 @@ public class MainActivity4 extends BrainActivity {
 						+ Integer.toString(rg.NUMBER[0] % 379 + 1), null);
 				cursor.moveToNext();
 				temp = cursor.getString(1);
+				cursor.close();
 				name4[0] = temp;
 				// Each of the three tables has its own modulus, so a picked _id stays within that
 				// table's range: 1..644 here and 1..247 for smallw.
@@ -313,6 +315,7 @@ public class MainActivity4 extends BrainActivity {
 						+ Integer.toString(rg.NUMBER[1] % 644 + 1), null);
 				cursor.moveToNext();
 				temp = cursor.getString(1);
+				cursor.close();
 				name4[1] = temp;
 				cursor = db.rawQuery("SELECT * FROM smallw WHERE _id="
 						+ Integer.toString(rg.NUMBER[2] % 247 + 1), null);
@@ -332,11 +335,13 @@ public class MainActivity4 extends BrainActivity {
 						+ Integer.toString(rg.NUMBER[0] % 373 + 1), null);
 				cursor.moveToNext();
 				temp = cursor.getString(1);
+				cursor.close();
 				name4[0] = temp;
 				cursor = db.rawQuery("SELECT * FROM commonm WHERE _id="
 						+ Integer.toString(rg.NUMBER[1] % 624 + 1), null);
 				cursor.moveToNext();
 				temp = cursor.getString(1);
+				cursor.close();
 				name4[1] = temp;
 				cursor = db.rawQuery("SELECT * FROM smallm WHERE _id="
 						+ Integer.toString(rg.NUMBER[2] % 241 + 1), null);

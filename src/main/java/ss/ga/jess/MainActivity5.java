@@ -54,7 +54,7 @@ public class MainActivity5 extends BrainActivity {
 					confirmDialogForMain();
 				} else {
 					  Intent intent = new Intent(android.content.Intent.ACTION_SEND); 
-					  intent.setType("image/png"); 
+					  intent.setType("image/jpeg"); 
 					  Uri uri = Uri.fromFile(filePath); 
 					  intent.putExtra(Intent.EXTRA_STREAM, uri); 
 					  startActivity(Intent.createChooser(intent,"공유하기"));
@@ -205,11 +205,11 @@ public class MainActivity5 extends BrainActivity {
 						// The file name in the toast is built as year, month, day, name and sss,
 						// ending in ".jpg".
 						Toast.makeText(MainActivity5.this, Integer.toString(ia.curYear) + "년_" + Integer.toString(ia.curMonth) + "월_" + Integer.toString(ia.curDay) + "일_" + BuildActivity.name + sss + ".jpg 로 저장되었습니다.", Toast.LENGTH_SHORT).show();
-						// API 18 and above asks for a scan of the storage root. Older releases
+						// API 18 and above asks for a scan of the saved file. Older releases
 						// send the media-mounted broadcast instead.
 						if(Build.VERSION.SDK_INT > 17){
 							Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE); 
-							Uri contentUri = Uri.parse("file://" + Environment.getExternalStorageDirectory()); 
+							Uri contentUri = Uri.fromFile(filePath); 
 							mediaScanIntent.setData(contentUri); 
 							sendBroadcast(mediaScanIntent); } 
 
@@ -225,6 +225,7 @@ public class MainActivity5 extends BrainActivity {
 
 				} catch(Exception e) {
 					e.printStackTrace();
+					kakao.setVisibility(View.VISIBLE);
 				}	
 
 			}
@@ -316,11 +317,12 @@ public class MainActivity5 extends BrainActivity {
 				cursor = db.rawQuery("SELECT * FROM onew WHERE _id=" + Integer.toString(rg.NUMBER[0] % 379 + 1), null);
 				cursor.moveToNext();
 				str1[0] = cursor.getString(1); 
-				// The cursor variable is reassigned here, so the finally block closes only the
-				// cursor it holds last.
+				// Each cursor is closed once read; the finally block closes the one held last.
+				cursor.close();
 				cursor = db.rawQuery("SELECT * FROM onew WHERE _id=" + Integer.toString(rg.NUMBER[1] % 379 + 1), null);
 				cursor.moveToNext();
 				str1[1] = cursor.getString(1);
+				cursor.close();
 				// The small line comes from a separate table with its own range, 1 to 247.
 				cursor = db.rawQuery("SELECT * FROM smallw WHERE _id=" + Integer.toString(rg.NUMBER[2] % 247 + 1), null);
 				cursor.moveToNext();
@@ -339,9 +341,11 @@ public class MainActivity5 extends BrainActivity {
 				cursor = db.rawQuery("SELECT * FROM onem WHERE _id=" + Integer.toString(rg.NUMBER[0] % 373 + 1), null);
 				cursor.moveToNext();
 				str1[0] = cursor.getString(1); 
+				cursor.close();
 				cursor = db.rawQuery("SELECT * FROM onem WHERE _id=" + Integer.toString(rg.NUMBER[1] % 373 + 1), null);
 				cursor.moveToNext();
 				str1[1] = cursor.getString(1);
+				cursor.close();
 				cursor = db.rawQuery("SELECT * FROM smallm WHERE _id=" + Integer.toString(rg.NUMBER[2] % 241 + 1), null);
 				cursor.moveToNext();
 				str1[2] = cursor.getString(1);

@@ -57,7 +57,7 @@ public class MainActivity6 extends BrainActivity{
 		    	  }
 		    	  else{
 		    		  Intent intent = new Intent(android.content.Intent.ACTION_SEND);    
-		    		  intent.setType("image/png");		    		 
+		    		  intent.setType("image/jpeg");		    		 
 		    		  Uri uri = Uri.fromFile(filePath);		             
 		    		  intent.putExtra(Intent.EXTRA_STREAM, uri);	             
 		    		  startActivity(Intent.createChooser(intent, "공유하기"));
@@ -212,12 +212,12 @@ public class MainActivity6 extends BrainActivity{
 					// broadcast.
 					if(screenshotForMain(BitmapResources.bm)==true){
 						Toast.makeText(MainActivity6.this, Integer.toString(ia.curYear)+"년_"+Integer.toString(ia.curMonth)+"월_"+Integer.toString(ia.curDay)+"일_"+BuildActivity.name+sss+ ".jpg 로 저장되었습니다.", 0).show();
-						// Above API 17 the storage root is sent as a scan-file broadcast; older
-						// versions send a media-mounted broadcast for the same path so the gallery
+						// Above API 17 the saved file is sent as a scan-file broadcast; older
+						// versions send a media-mounted broadcast for the storage root so the gallery
 						// picks up the image.
 						if (Build.VERSION.SDK_INT > 17) {							
 				            Intent mediaScanIntent = new Intent( Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);    
-				            Uri contentUri = Uri.parse("file://" + Environment.getExternalStorageDirectory());
+				            Uri contentUri = Uri.fromFile(filePath);
 				            mediaScanIntent.setData(contentUri);
 				            sendBroadcast(mediaScanIntent);		            
 				    	}
@@ -228,7 +228,7 @@ public class MainActivity6 extends BrainActivity{
 					else Toast.makeText(MainActivity6.this, "이미 저장하셨습니다.", 0).show();
 					
 					kakao.setVisibility(View.VISIBLE);				
-				}catch(Exception e){e.printStackTrace();}
+				}catch(Exception e){e.printStackTrace(); kakao.setVisibility(View.VISIBLE);}
 			}
 		});
 

@@ -65,7 +65,7 @@ public class MainActivity7 extends BrainActivity {
                 // shown instead of the chooser.
                 if (filePath != null && filePath.exists()) {
                     Intent intent = new Intent(Intent.ACTION_SEND);
-                    intent.setType("image/png");
+                    intent.setType("image/jpeg");
                     Uri uri = Uri.fromFile(filePath);
                     intent.putExtra(Intent.EXTRA_STREAM, uri);
                     startActivity(Intent.createChooser(intent, "공유하기"));
@@ -220,13 +220,12 @@ public class MainActivity7 extends BrainActivity {
                                         + BuildActivity.name + sss + ".jpg 로 저장되었습니다.", Toast.LENGTH_SHORT)
                                 .show();
                         // Apps are not allowed to broadcast ACTION_MEDIA_MOUNTED on newer
-                        // releases, so from API 18 on a media scanner scan of the external storage
-                        // root is requested instead.
+                        // releases, so from API 18 on a media scanner scan of the saved file is
+                        // requested instead.
                         if (Build.VERSION.SDK_INT > 17) {
                             Intent mediaScanIntent = new Intent(
                                     Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-                            Uri contentUri = Uri.parse("file://"
-                                    + Environment.getExternalStorageDirectory());
+                            Uri contentUri = Uri.fromFile(filePath);
                             mediaScanIntent.setData(contentUri);
                             sendBroadcast(mediaScanIntent);
                         } else {
@@ -241,6 +240,7 @@ public class MainActivity7 extends BrainActivity {
                     kakao.setVisibility(View.VISIBLE);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    kakao.setVisibility(View.VISIBLE);
                 }
             }
         });

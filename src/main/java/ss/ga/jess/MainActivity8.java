@@ -64,7 +64,7 @@ public class MainActivity8 extends BrainActivity
     			if( filePath !=null && filePath.exists()){
     		 		
     			final Intent intent = new Intent(Intent.ACTION_SEND);
-    			intent.setType("image/png");
+    			intent.setType("image/jpeg");
     			
                 final Uri uri = Uri.fromFile(filePath);
                 intent.putExtra(Intent.EXTRA_STREAM,uri);
@@ -267,7 +267,7 @@ public class MainActivity8 extends BrainActivity
 						// mounted broadcast instead, to refresh external storage.
 						if (Build.VERSION.SDK_INT > 17) {
 							Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-							Uri contentUri = Uri.parse("file://"+ Environment.getExternalStorageDirectory());
+							Uri contentUri = Uri.fromFile(filePath);
 							mediaScanIntent.setData(contentUri);
 							sendBroadcast(mediaScanIntent);
 						} else {
@@ -282,7 +282,7 @@ public class MainActivity8 extends BrainActivity
 					kakao.setVisibility(View.VISIBLE);
 				} 
 				catch (Exception e)
-				{	e.printStackTrace();}
+				{	e.printStackTrace(); kakao.setVisibility(View.VISIBLE);}
 			}
 		});
 

@@ -57,7 +57,7 @@ public class MainActivity9 extends BrainActivity {
 
 					//이미지 공유하기.
 					Intent intent = new Intent(Intent.ACTION_SEND);
-					intent.setType("image/png");
+					intent.setType("image/jpeg");
 					
 					Uri uri = Uri.fromFile(filePath);
 					intent.putExtra(Intent.EXTRA_STREAM, uri);
@@ -216,10 +216,10 @@ public class MainActivity9 extends BrainActivity {
 								
 								+" 로 저장되었습니다.", Toast.LENGTH_SHORT).show();
 						// Apps cannot send ACTION_MEDIA_MOUNTED on newer releases, so API 18 and
-						// up ask for a scan of the storage root instead.
+						// up ask for a scan of the saved file instead.
 						if(android.os.Build.VERSION.SDK_INT > 17){
 							Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-							Uri contentUri = Uri.parse("file://" + Environment.getExternalStorageDirectory());
+							Uri contentUri = Uri.fromFile(filePath);
 							mediaScanIntent.setData(contentUri);
 							sendBroadcast(mediaScanIntent);
 						}else{
@@ -232,7 +232,7 @@ public class MainActivity9 extends BrainActivity {
 						Toast.makeText(MainActivity9.this, "이미 저장하셨습니다.", Toast.LENGTH_SHORT).show();
 					}
 					kakao.setVisibility(View.VISIBLE);
-				 }catch(Exception e){e.printStackTrace();}
+				 }catch(Exception e){e.printStackTrace(); kakao.setVisibility(View.VISIBLE);}
 			  }
 		});
 		
@@ -312,6 +312,7 @@ public class MainActivity9 extends BrainActivity {
 					cursor = db.rawQuery("SELECT * FROM " + "goldw" + " WHERE _id=" + Integer.toString(rand.NUMBER[0]%20+1), null);
 					cursor.moveToNext();
 					strArray[0] = cursor.getString(1);
+					cursor.close();
 					
 					// The female table needs rows with _id 1 to 247, the male table 1 to 241; a
 					// missing row makes getString throw after moveToNext fails.
@@ -328,6 +329,7 @@ public class MainActivity9 extends BrainActivity {
 					cursor = db.rawQuery("SELECT * FROM " + "goldm" + " WHERE _id=" + Integer.toString(rand.NUMBER[0]%20+1), null);
 					cursor.moveToNext();
 					strArray[0] = cursor.getString(1);
+					cursor.close();
 					
 					cursor = db.rawQuery("SELECT * FROM " + "smallm" + " WHERE _id=" + Integer.toString(rand.NUMBER[1]%241+1), null);
 					cursor.moveToNext();

@@ -68,6 +68,7 @@ public class BuildBrainActivityTest {
 		// The words were laid out on the brain when done captured it.
 		assertTrue(brain.findViewById(R.id.iv3).getWidth() > 0);
 		assertTrue(Screens.saved(MAKING, "홍길동", 1, "").isFile());
+		assertEquals(Uri.fromFile(Screens.saved(MAKING, "홍길동", 1, "")), Screens.scanned(brain));
 		click(brain, R.id.kakao);
 		assertEquals(Uri.fromFile(Screens.saved(MAKING, "홍길동", 1, "")), Screens.shared(brain));
 	}

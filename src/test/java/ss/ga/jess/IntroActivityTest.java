@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -42,6 +43,17 @@ public class IntroActivityTest {
 		assertEquals(BuildActivity.class.getName(),
 				shadowOf(intro).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(intro.isFinishing());
+	}
+
+	/** A configuration change while the upgrade runs: the old screen's dialog goes with it. */
+	@Test
+	public void upgradeOutlivesItsScreen() throws Exception {
+		ActivityController<IntroActivity> intro = Robolectric.buildActivity(IntroActivity.class).setup();
+		Dialog progress = ShadowDialog.getLatestDialog();
+		intro.recreate();
+		assertFalse(progress.isShowing());
+		Screens.waitFor(() -> ((ProgressDialog) progress).getProgress() == 100);
+		Screens.elapse(100);
 	}
 
 	@Test

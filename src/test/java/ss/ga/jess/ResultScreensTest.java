@@ -151,6 +151,7 @@ public class ResultScreensTest {
 			a.findViewById(R.id.b1_2).performClick();
 			assertTrue(file.length() > 0);
 			assertEquals(file.getName() + " 로 저장되었습니다.", ShadowToast.getTextOfLatestToast());
+			assertEquals(Uri.fromFile(file), Screens.scanned(a));
 			a.findViewById(R.id.b1_2).performClick();
 			assertEquals("이미 저장하셨습니다.", ShadowToast.getTextOfLatestToast());
 		}

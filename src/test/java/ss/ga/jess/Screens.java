@@ -15,6 +15,7 @@ import android.widget.EditText;
 import java.io.File;
 import java.time.Duration;
 import java.util.Calendar;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
@@ -79,6 +80,15 @@ final class Screens {
 		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, send.getAction());
 		return send.getParcelableExtra(Intent.EXTRA_STREAM);
+	}
+
+	/** The file that a last asked the media scanner to scan. */
+	static Uri scanned(Activity a) {
+		List<Intent> sent = shadowOf(a).getBroadcastIntents();
+		for (int i = sent.size() - 1; i >= 0; i--)
+			if (Intent.ACTION_MEDIA_SCANNER_SCAN_FILE.equals(sent.get(i).getAction()))
+				return sent.get(i).getData();
+		return null;
 	}
 
 	/**
