@@ -331,4 +331,47 @@ public class FocusMTest {
 		assertEquals("0", row("com.example.soon").getNotiView());
 		assertFalse(shadowOf(service).isStoppedBySelf());
 	}
+
+	@Test
+	public void backKeyClosesThePopupAsCancel() throws Exception {
+		serve("C");
+		popup(Robolectric.setupActivity(Activity.class));
+		ShadowDialog.getLatestDialog().onBackPressed();
+		Screens.idle();
+		assertEquals(Arrays.asList("ready", "end"), events);
+		assertTrue(reports("adDownCheckNew.asp", 1).get(0).contains("isDown=N"));
+	}
+
+	@Test
+	public void nonNumericAdIdIsAnXmlError() throws Exception {
+		serve("C", "ADID", "x");
+		popup(Robolectric.setupActivity(Activity.class));
+		assertEquals(Arrays.asList("XmlDataFail", "end"), events);
+	}
+
+	@Test
+	public void destroyedServiceChecksNoMoreAndARestartDoes() throws Exception {
+		ServiceController<LocalPushNotificationService> service =
+				Robolectric.buildService(LocalPushNotificationService.class).create().startCommand(0, 1);
+		Screens.idle();
+		assertTrue(shadowOf(service.get()).isStoppedBySelf());
+		service.destroy();
+		store(31, 5, "com.example.target", true);
+		Screens.elapse(MINUTE);
+		assertEquals("0", row("com.example.target").getNotiView());
+		Robolectric.buildService(LocalPushNotificationService.class).create().startCommand(0, 2);
+		Screens.idle();
+		assertEquals("1", row("com.example.target").getNotiView());
+	}
+
+	@Test
+	public void deleteFrequencyRemovesThatAdsRow() {
+		AdMgrDatabase db = new AdMgrDatabase(app);
+		db.func_insertADCheck(5, 3);
+		db.func_insertADCheck(1, 3);
+		db.func_DeleteADFrequency(1);
+		assertNull(db.func_GetADCheckUnit(1));
+		assertNotNull(db.func_GetADCheckUnit(5));
+		db.close();
+	}
 }

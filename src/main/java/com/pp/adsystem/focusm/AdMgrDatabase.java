@@ -249,8 +249,8 @@ public class AdMgrDatabase {
 		values.put(ADDATA_ADNUM, 		iADNum);
 		values.put(ADDATA_PACKAGENAME, 	strPakName);
 		values.put(ADDATA_TARURL, 		strTarUrl);
-		// adnoti "0" means the row still waits for a notification. A click stores "1", which
-		// func_GetNotiableList never returns.
+		// adnoti "0" means the row still waits for a notification. The caller passes the ad's
+		// notification flag here, and false stores "1", which func_GetNotiableList never returns.
 		if(bYesClick)
 			values.put(ADDATA_NOTI, "0");
 		else
@@ -322,7 +322,7 @@ public class AdMgrDatabase {
 	}
 	
 	public void	func_DeleteADFrequency(int adnum){
-		mDb.delete(TABLE_NAME_ADCHECK, ADCHECK_IDX+"='"+String.valueOf(adnum)+"'" , null);
+		mDb.delete(TABLE_NAME_ADCHECK, ADCHECK_ADNUM+"='"+String.valueOf(adnum)+"'" , null);
 	}
 	
 	/**

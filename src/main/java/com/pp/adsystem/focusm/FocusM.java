@@ -6,6 +6,7 @@ import android.app.ActivityManager;
 import android.app.ActivityManager.RunningServiceInfo;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
@@ -300,6 +301,7 @@ public class FocusM {
 
 		// Show Dialog.
 		m_pDlg_PopupAD.setContentView(m_Rlay_Popup);
+		m_pDlg_PopupAD.setOnCancelListener(mCancelL);
 		m_pDlg_PopupAD.show();
 	}
 		
@@ -465,6 +467,7 @@ public class FocusM {
 		
 		// Show.
 		m_pDlg_PopupAD.setContentView(m_Rlay_Popup);
+		m_pDlg_PopupAD.setOnCancelListener(mCancelL);
 		m_pDlg_PopupAD.show();
 	}
 	
@@ -760,6 +763,11 @@ public class FocusM {
 		
 		// 기초 정보 서버에 전송.
 		func_SendBaseInfo(true);
+		
+		// 광고 카운트를 최대값으로 처리.
+		AdMgrDatabase mDB_FocusM = new AdMgrDatabase(m_pMainCtx);
+		mDB_FocusM.func_UpdateADCheckCount(mDB_FocusM.func_GetADCheckUnit(m_iADIdx).getIdx(), 99999999);
+		mDB_FocusM.close();
   
 		// 1. Release Call.
 		func_PopupADEnd();
@@ -925,6 +933,14 @@ public class FocusM {
 		public void DownloadData(ADInfoType eType) { }
 	};
 		
+	// The back key closes a popup dialog as its cancel button does.
+	DialogInterface.OnCancelListener mCancelL = new DialogInterface.OnCancelListener() {
+		@Override
+		public void onCancel(DialogInterface dialog) {
+			func_BtnClick(false);
+		}
+	};
+	
 	Mgr_ADInfoSender.OnInfoSenderListener mInfoSenderListener = new Mgr_ADInfoSender.OnInfoSenderListener() {
 		@Override
 		public void SendDataEnd() {

@@ -48,6 +48,8 @@ public class LocalPushNotificationService extends Service{
 	@Override
 	public void onDestroy() {
 	        super.onDestroy();
+	        if(m_mMainTimer != null)
+	        	m_mMainTimer.cancel();
 	}
 	
 	/***********************************************************************

@@ -81,16 +81,18 @@ public class Mgr_ADBaseInfoSender {
 
 				// The response body is read to the end and then discarded. Only whether the read
 				// finished matters.
-				while(true){
-					read = bstream_In.read(buffer);
-					if(read == -1)
-						break;
+				try{
+					while(true){
+						read = bstream_In.read(buffer);
+						if(read == -1)
+							break;
 
-					baf.append(buffer, 0, read);					
+						baf.append(buffer, 0, read);					
+					}
+				}finally{
+					bstream_In.close();
+					conn.disconnect();
 				}
-
-				bstream_In.close();
-				conn.disconnect();
 				
 				iResult = 0;
 			}catch(IllegalArgumentException e){

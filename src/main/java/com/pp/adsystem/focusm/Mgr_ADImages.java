@@ -210,16 +210,21 @@ public class Mgr_ADImages
 	            int bufSize = 512;
 	            byte[] buffer = new byte[bufSize];
 	            
-	            while(true)
+	            try
 	            {
-	                read = bstream_In.read(buffer);
-	                if(read == -1)
-	                    break;
-	                baf.append(buffer, 0, read);
+	                while(true)
+	                {
+	                    read = bstream_In.read(buffer);
+	                    if(read == -1)
+	                        break;
+	                    baf.append(buffer, 0, read);
+	                }
 	            }
-	
-	            bstream_In.close();
-	            conn.disconnect();
+	            finally
+	            {
+	                bstream_In.close();
+	                conn.disconnect();
+	            }
 	            
 	            pUnit.pImgData = baf.toByteArray();
 	            

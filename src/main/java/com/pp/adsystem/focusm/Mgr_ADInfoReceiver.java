@@ -401,6 +401,10 @@ public class Mgr_ADInfoReceiver
 		{					
 			e.printStackTrace();
 		}
+		catch (NumberFormatException e)
+		{
+			e.printStackTrace();
+		}
 		
 		return bReturn;		
 	}
@@ -536,16 +540,21 @@ public class Mgr_ADInfoReceiver
 	            int bufSize = 512;
 	            byte[] buffer = new byte[bufSize];
 	            
-	            while(true)
+	            try
 	            {
-	                read = bstream_In.read(buffer);
-	                if(read == -1)
-	                    break;
-	                baf.append(buffer, 0, read);
+	                while(true)
+	                {
+	                    read = bstream_In.read(buffer);
+	                    if(read == -1)
+	                        break;
+	                    baf.append(buffer, 0, read);
+	                }
 	            }
-	
-	            bstream_In.close();
-	            conn.disconnect();
+	            finally
+	            {
+	                bstream_In.close();
+	                conn.disconnect();
+	            }
 	            
 	            String strPacket_Recive = new String(baf.toByteArray(), "UTF-8");
 	            m_strPacket_Recive = strPacket_Recive;

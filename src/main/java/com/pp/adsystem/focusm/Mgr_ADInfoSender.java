@@ -106,12 +106,17 @@ public class Mgr_ADInfoSender
 				int current = 0;
 				// The response body is read to the end and then dropped; only reaching the end
 				// counts as success.
-				while ((current = bstream_In.read(buffer)) != -1)
+				try
 				{
-					baf.append(buffer, 0, current);
+					while ((current = bstream_In.read(buffer)) != -1)
+					{
+						baf.append(buffer, 0, current);
+					}
+				} finally
+				{
+					bstream_In.close();
+					conn.disconnect();
 				}
-				bstream_In.close();
-				conn.disconnect();
 
 				Result = 0;
 
