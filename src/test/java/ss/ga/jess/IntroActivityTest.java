@@ -49,10 +49,13 @@ public class IntroActivityTest {
 	@Test
 	public void upgradeOutlivesItsScreen() throws Exception {
 		ActivityController<IntroActivity> intro = Robolectric.buildActivity(IntroActivity.class).setup();
+		IntroActivity old = intro.get();
 		Dialog progress = ShadowDialog.getLatestDialog();
 		intro.recreate();
 		assertFalse(progress.isShowing());
-		Screens.waitFor(() -> ((ProgressDialog) progress).getProgress() == 100);
+		// The task counts past 100 when done; its dismiss then runs on the main looper.
+		Screens.waitFor(() -> old.mValue > 100);
+		assertTrue(old.mValue > 100);
 		Screens.elapse(100);
 	}
 
