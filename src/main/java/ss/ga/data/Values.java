@@ -15,27 +15,27 @@ public class Values {
 	public static final int DBVersion = 5;
 	
 	
-	public static final int THE_NUNBER_OF_WORDS_MAX = 1000;
+	public static final int THE_NUMBER_OF_WORDS_MAX = 1000;
 	
-	public static final int THE_NUNBER_OF_WORDS_LONGM = 301;
+	public static final int THE_NUMBER_OF_WORDS_LONGM = 301;
 	 
-	public static final int THE_NUNBER_OF_WORDS_LONGW = 295;
+	public static final int THE_NUMBER_OF_WORDS_LONGW = 295;
 
-	public static final int THE_NUNBER_OF_WORDS_SMALLM = 241;
+	public static final int THE_NUMBER_OF_WORDS_SMALLM = 241;
 
-	public static final int THE_NUNBER_OF_WORDS_SMALLW = 247;
+	public static final int THE_NUMBER_OF_WORDS_SMALLW = 247;
 
-	public static final int THE_NUNBER_OF_WORDS_ONEM = 373;
+	public static final int THE_NUMBER_OF_WORDS_ONEM = 373;
 															
-	public static final int THE_NUNBER_OF_WORDS_ONEW = 379;
+	public static final int THE_NUMBER_OF_WORDS_ONEW = 379;
 
-	public static final int THE_NUNBER_OF_WORDS_COMMONM = 624;
+	public static final int THE_NUMBER_OF_WORDS_COMMONM = 624;
 
-	public static final int THE_NUNBER_OF_WORDS_COMMONW = 644;
+	public static final int THE_NUMBER_OF_WORDS_COMMONW = 644;
 								  
-	public static final int THE_NUNBER_OF_WORDS_GOLDM = 20;
+	public static final int THE_NUMBER_OF_WORDS_GOLDM = 20;
 	
-	public static final int THE_NUNBER_OF_WORDS_GOLDW = 20;
+	public static final int THE_NUMBER_OF_WORDS_GOLDW = 20;
 	  
 	/**
 	 * As maxItem for Name.makeArray these must stay at or below 10.

@@ -19,6 +19,7 @@ import com.mocoplex.adlib.AdlibActivity;
 import com.mocoplex.adlib.AdlibConfig;
 
 import ss.ga.database.WordsDBHelper;
+import ss.ga.data.Values;
 
 public class IntroActivity extends AdlibActivity {
 	private ProgressDialog mProgress;
@@ -174,7 +175,7 @@ public class IntroActivity extends AdlibActivity {
 
 		@Override
 		protected Integer doInBackground(Integer... name) {
-			WordsDBHelper mHelper = new WordsDBHelper(IntroActivity.this, 5);
+			WordsDBHelper mHelper = new WordsDBHelper(IntroActivity.this, Values.DBVersion);
 			// Counts 1..name[0] with 30 ms per step. With 100 that is about 3 seconds, and the
 			// dialog's default maximum of 100 fills exactly.
 			while(true){

@@ -422,13 +422,13 @@ public class MainActivity1 extends BrainActivity
 		tv6.setTypeface(face);
 		tv7.setTypeface(face);
 	
-		WordsDBHelper mHelper = new WordsDBHelper(this,5);
+		WordsDBHelper mHelper = new WordsDBHelper(this, Values.DBVersion);
 		SQLiteDatabase db = mHelper.getReadableDatabase();	
 		
 		String [] strArray =new String[7];
 		Name rg = new Name();
 		// Only NUMBER[0] to NUMBER[6] are read below, one per slot.
-		rg.makeArray(1000,7);
+		rg.makeArray(Values.THE_NUMBER_OF_WORDS_MAX,Values.MAX_ITEMS_BRAIN1);
 		Cursor cursor = null;
 		
 		// Each id is NUMBER[i] % N + 1, giving 1 to N for non-negative values; for example 999 %
@@ -441,37 +441,37 @@ public class MainActivity1 extends BrainActivity
 				// Column 1 is the second column of the row and is taken as the word. Slots 0, 2, 4
 				// and 5 all draw from the common table, so the same word can appear in more than
 				// one slot.
-				cursor = db.rawQuery("SELECT * FROM commonw WHERE _id="+Integer.toString(rg.NUMBER[0]%644+1),null);
+				cursor = db.rawQuery("SELECT * FROM commonw WHERE _id="+Integer.toString(rg.NUMBER[0]%Values.THE_NUMBER_OF_WORDS_COMMONW+1),null);
 				cursor.moveToNext();
 				strArray[0] = cursor.getString(1);
 				cursor.close();
 				
-				cursor = db.rawQuery("SELECT * FROM longw WHERE _id="+Integer.toString(rg.NUMBER[1]%295+1),null);
+				cursor = db.rawQuery("SELECT * FROM longw WHERE _id="+Integer.toString(rg.NUMBER[1]%Values.THE_NUMBER_OF_WORDS_LONGW+1),null);
 				cursor.moveToNext();
 				strArray[1] = cursor.getString(1);
 				cursor.close();
 				
-				cursor = db.rawQuery("SELECT * FROM commonw WHERE _id="+Integer.toString(rg.NUMBER[2]%644+1),null);
+				cursor = db.rawQuery("SELECT * FROM commonw WHERE _id="+Integer.toString(rg.NUMBER[2]%Values.THE_NUMBER_OF_WORDS_COMMONW+1),null);
 				cursor.moveToNext();
 				strArray[2] = cursor.getString(1);
 				cursor.close();
 				
-				cursor = db.rawQuery("SELECT * FROM onew WHERE _id="+Integer.toString(rg.NUMBER[3]%379+1),null);
+				cursor = db.rawQuery("SELECT * FROM onew WHERE _id="+Integer.toString(rg.NUMBER[3]%Values.THE_NUMBER_OF_WORDS_ONEW+1),null);
 				cursor.moveToNext();
 				strArray[3] = cursor.getString(1);
 				cursor.close();
 				
-				cursor = db.rawQuery("SELECT * FROM commonw WHERE _id="+Integer.toString(rg.NUMBER[4]%644+1),null);
+				cursor = db.rawQuery("SELECT * FROM commonw WHERE _id="+Integer.toString(rg.NUMBER[4]%Values.THE_NUMBER_OF_WORDS_COMMONW+1),null);
 				cursor.moveToNext();
 				strArray[4] = cursor.getString(1);
 				cursor.close();
 				
-				cursor = db.rawQuery("SELECT * FROM commonw WHERE _id="+Integer.toString(rg.NUMBER[5]%644+1),null);
+				cursor = db.rawQuery("SELECT * FROM commonw WHERE _id="+Integer.toString(rg.NUMBER[5]%Values.THE_NUMBER_OF_WORDS_COMMONW+1),null);
 				cursor.moveToNext();
 				strArray[5] = cursor.getString(1);
 				cursor.close();
 				
-				cursor = db.rawQuery("SELECT * FROM smallw WHERE _id="+Integer.toString(rg.NUMBER[6]%247+1),null);
+				cursor = db.rawQuery("SELECT * FROM smallw WHERE _id="+Integer.toString(rg.NUMBER[6]%Values.THE_NUMBER_OF_WORDS_SMALLW+1),null);
 				cursor.moveToNext();
 				strArray[6] = cursor.getString(1);
 			}
@@ -486,37 +486,37 @@ public class MainActivity1 extends BrainActivity
 			{
 				// Same scheme as the gender 1 branch, but with the m tables and their own moduli
 				// (624, 301, 373, 241).
-				cursor = db.rawQuery("SELECT * FROM commonm WHERE _id="+Integer.toString(rg.NUMBER[0]%624+1),null);
+				cursor = db.rawQuery("SELECT * FROM commonm WHERE _id="+Integer.toString(rg.NUMBER[0]%Values.THE_NUMBER_OF_WORDS_COMMONM+1),null);
 				cursor.moveToNext();
 				strArray[0] = cursor.getString(1);
 				cursor.close();
 				
-				cursor = db.rawQuery("SELECT * FROM longm WHERE _id="+Integer.toString(rg.NUMBER[1]%301+1),null);
+				cursor = db.rawQuery("SELECT * FROM longm WHERE _id="+Integer.toString(rg.NUMBER[1]%Values.THE_NUMBER_OF_WORDS_LONGM+1),null);
 				cursor.moveToNext();
 				strArray[1] = cursor.getString(1);
 				cursor.close();
 				
-				cursor = db.rawQuery("SELECT * FROM commonm WHERE _id="+Integer.toString(rg.NUMBER[2]%624+1),null);
+				cursor = db.rawQuery("SELECT * FROM commonm WHERE _id="+Integer.toString(rg.NUMBER[2]%Values.THE_NUMBER_OF_WORDS_COMMONM+1),null);
 				cursor.moveToNext();
 				strArray[2] = cursor.getString(1);
 				cursor.close();
 				
-				cursor = db.rawQuery("SELECT * FROM onem WHERE _id="+Integer.toString(rg.NUMBER[3]%373+1),null);
+				cursor = db.rawQuery("SELECT * FROM onem WHERE _id="+Integer.toString(rg.NUMBER[3]%Values.THE_NUMBER_OF_WORDS_ONEM+1),null);
 				cursor.moveToNext();
 				strArray[3] = cursor.getString(1);
 				cursor.close();
 				
-				cursor = db.rawQuery("SELECT * FROM commonm WHERE _id="+Integer.toString(rg.NUMBER[4]%624+1),null);
+				cursor = db.rawQuery("SELECT * FROM commonm WHERE _id="+Integer.toString(rg.NUMBER[4]%Values.THE_NUMBER_OF_WORDS_COMMONM+1),null);
 				cursor.moveToNext();
 				strArray[4] = cursor.getString(1);
 				cursor.close();
 				
-				cursor = db.rawQuery("SELECT * FROM commonm WHERE _id="+Integer.toString(rg.NUMBER[5]%624+1),null);
+				cursor = db.rawQuery("SELECT * FROM commonm WHERE _id="+Integer.toString(rg.NUMBER[5]%Values.THE_NUMBER_OF_WORDS_COMMONM+1),null);
 				cursor.moveToNext();
 				strArray[5] = cursor.getString(1);
 				cursor.close();
 				
-				cursor = db.rawQuery("SELECT * FROM smallm WHERE _id="+Integer.toString(rg.NUMBER[6]%241+1),null);
+				cursor = db.rawQuery("SELECT * FROM smallm WHERE _id="+Integer.toString(rg.NUMBER[6]%Values.THE_NUMBER_OF_WORDS_SMALLM+1),null);
 				cursor.moveToNext();
 				strArray[6] = cursor.getString(1);
 			}

@@ -207,9 +207,8 @@ public void onCreate(Bundle savedInstanceState) {		//새로 액티비티가 만�
 			// A false result means the image was not written this time, which the else branch
 			// reports as already saved.
 			if(screenshotForMain(BitmapResources.bm)){
-				// Duration 0 equals Toast.LENGTH_SHORT; the file name shown must match what
-				// screenshotForMain writes.
-				Toast.makeText(MainActivity2.this,Integer.toString(ia.curYear)+"년_"+Integer.toString(ia.curMonth)+"월_"+Integer.toString(ia.curDay)+"일_"+BuildActivity.name+sss+".jpg 로 저장되었습니다.",0).show();
+				// The file name shown must match what screenshotForMain writes.
+				Toast.makeText(MainActivity2.this,Integer.toString(ia.curYear)+"년_"+Integer.toString(ia.curMonth)+"월_"+Integer.toString(ia.curDay)+"일_"+BuildActivity.name+sss+".jpg 로 저장되었습니다.",Toast.LENGTH_SHORT).show();
 				// From SDK 18 up a single scanner request is sent; older versions get a mount
 				// broadcast for the whole external storage directory instead.
 				if(Build.VERSION.SDK_INT > 17) {
@@ -222,7 +221,7 @@ public void onCreate(Bundle savedInstanceState) {		//새로 액티비티가 만�
 				}
 			}
 			else{
-				Toast.makeText(MainActivity2.this,"이미 저장하셨습니다.",0).show();
+				Toast.makeText(MainActivity2.this,"이미 저장하셨습니다.",Toast.LENGTH_SHORT).show();
 			} 				
 			kakao.setVisibility(View.VISIBLE);
 			}catch(Exception e){e.printStackTrace(); kakao.setVisibility(View.VISIBLE);}
@@ -314,13 +313,13 @@ public void onCreate(Bundle savedInstanceState) {		//새로 액티비티가 만�
 	
 	
 	
-	WordsDBHelper mHelper = new WordsDBHelper(this,5);
+	WordsDBHelper mHelper = new WordsDBHelper(this, Values.DBVersion);
     SQLiteDatabase db = mHelper.getReadableDatabase();
 	
 	// One entry per result TextView, filled in the order tv1 to tv5 below.
 	String[] strArray=new String[5];		//결과 배열
     Name nameGen = new Name();
-    nameGen.makeArray(1000, 5);
+    nameGen.makeArray(Values.THE_NUMBER_OF_WORDS_MAX, Values.MAX_ITEMS_BRAIN2);
     Cursor cursor=null;
     
 	if(BuildActivity.gender==1){//여자 라면
@@ -328,31 +327,31 @@ public void onCreate(Bundle savedInstanceState) {		//새로 액티비티가 만�
 		// For a non-negative number the modulus plus one keeps the id within 1..295, e.g. 700 %
 		// 295 = 110, so row 111 is read; the other queries do the same with their own table
 		// bounds.
-		cursor=db.rawQuery("SELECT * FROM longw WHERE _id="+Integer.toString((nameGen.NUMBER[0]%295)+1), null);
+		cursor=db.rawQuery("SELECT * FROM longw WHERE _id="+Integer.toString((nameGen.NUMBER[0]%Values.THE_NUMBER_OF_WORDS_LONGW)+1), null);
 		// If no row has that id, moveToNext returns false and getString throws; the finally block
 		// then still closes the cursor held at that moment.
 		cursor.moveToNext();
 		strArray[0]=cursor.getString(1);
 		cursor.close();
 		
-		cursor=db.rawQuery("SELECT * FROM commonw WHERE _id="+Integer.toString((nameGen.NUMBER[1]%644)+1), null);
+		cursor=db.rawQuery("SELECT * FROM commonw WHERE _id="+Integer.toString((nameGen.NUMBER[1]%Values.THE_NUMBER_OF_WORDS_COMMONW)+1), null);
 		cursor.moveToNext();
 		strArray[1]=cursor.getString(1);
 		cursor.close();
 		
-		cursor=db.rawQuery("SELECT * FROM onew WHERE _id="+Integer.toString((nameGen.NUMBER[2]%379)+1), null);
+		cursor=db.rawQuery("SELECT * FROM onew WHERE _id="+Integer.toString((nameGen.NUMBER[2]%Values.THE_NUMBER_OF_WORDS_ONEW)+1), null);
 		cursor.moveToNext();
 		strArray[2]=cursor.getString(1);
 		cursor.close();
 		
 		// commonw is queried twice, with NUMBER[1] and NUMBER[3], so both slots get the same text
 		// whenever those two numbers are equal modulo 644.
-		cursor=db.rawQuery("SELECT * FROM commonw WHERE _id="+Integer.toString((nameGen.NUMBER[3]%644)+1), null);
+		cursor=db.rawQuery("SELECT * FROM commonw WHERE _id="+Integer.toString((nameGen.NUMBER[3]%Values.THE_NUMBER_OF_WORDS_COMMONW)+1), null);
 		cursor.moveToNext();
 		strArray[3]=cursor.getString(1);
 		cursor.close();
 		
-		cursor=db.rawQuery("SELECT * FROM smallw WHERE _id="+Integer.toString((nameGen.NUMBER[4]%247)+1), null);
+		cursor=db.rawQuery("SELECT * FROM smallw WHERE _id="+Integer.toString((nameGen.NUMBER[4]%Values.THE_NUMBER_OF_WORDS_SMALLW)+1), null);
 		cursor.moveToNext();
 		strArray[4]=cursor.getString(1);
 	}finally{				//오류가 나든 안나든 무조건 작동하는 부분
@@ -362,27 +361,27 @@ public void onCreate(Bundle savedInstanceState) {		//새로 액티비티가 만�
 	}
 	else{									//남자라면 남성용 테이블에서 가져온다.
 		try{
-		cursor=db.rawQuery("SELECT * FROM longm WHERE _id="+Integer.toString((nameGen.NUMBER[0]%301)+1), null);
+		cursor=db.rawQuery("SELECT * FROM longm WHERE _id="+Integer.toString((nameGen.NUMBER[0]%Values.THE_NUMBER_OF_WORDS_LONGM)+1), null);
 		cursor.moveToNext();
 		strArray[0]=cursor.getString(1);
 		cursor.close();
 		
-		cursor=db.rawQuery("SELECT * FROM commonm WHERE _id="+Integer.toString((nameGen.NUMBER[1]%624)+1), null);
+		cursor=db.rawQuery("SELECT * FROM commonm WHERE _id="+Integer.toString((nameGen.NUMBER[1]%Values.THE_NUMBER_OF_WORDS_COMMONM)+1), null);
 		cursor.moveToNext();
 		strArray[1]=cursor.getString(1);
 		cursor.close();
 		
-		cursor=db.rawQuery("SELECT * FROM onem WHERE _id="+Integer.toString((nameGen.NUMBER[2]%373)+1), null);
+		cursor=db.rawQuery("SELECT * FROM onem WHERE _id="+Integer.toString((nameGen.NUMBER[2]%Values.THE_NUMBER_OF_WORDS_ONEM)+1), null);
 		cursor.moveToNext();
 		strArray[2]=cursor.getString(1);
 		cursor.close();
 		
-		cursor=db.rawQuery("SELECT * FROM commonm WHERE _id="+Integer.toString((nameGen.NUMBER[3]%624)+1), null);
+		cursor=db.rawQuery("SELECT * FROM commonm WHERE _id="+Integer.toString((nameGen.NUMBER[3]%Values.THE_NUMBER_OF_WORDS_COMMONM)+1), null);
 		cursor.moveToNext();
 		strArray[3]=cursor.getString(1);
 		cursor.close();
 		
-		cursor=db.rawQuery("SELECT * FROM smallm WHERE _id="+Integer.toString((nameGen.NUMBER[4]%241)+1), null);
+		cursor=db.rawQuery("SELECT * FROM smallm WHERE _id="+Integer.toString((nameGen.NUMBER[4]%Values.THE_NUMBER_OF_WORDS_SMALLM)+1), null);
 		cursor.moveToNext();
 		strArray[4]=cursor.getString(1);
 		}finally{

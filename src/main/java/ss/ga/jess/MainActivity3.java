@@ -121,9 +121,8 @@ public class MainActivity3 extends BrainActivity {
  				tv.setPadding(0, 70, 0, 0);//위 버튼 아래간격
  				tv.setTextSize(45);//글씨크기
  				
- 				// -1 is MATCH_PARENT, so the bottom bar spans the full width with a fixed height
- 				// of 100 pixels.
- 				LinearLayout.LayoutParams bottomlayoutparams = new LinearLayout.LayoutParams(-1, 100);
+ 				// The bottom bar spans the full width with a fixed height of 100 pixels.
+ 				LinearLayout.LayoutParams bottomlayoutparams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 100);
  				LinearLayout bottomlayout = (LinearLayout)findViewById(R.id.bottomlayout);
  				bottomlayout.setLayoutParams(bottomlayoutparams);
  				
@@ -145,7 +144,7 @@ public class MainActivity3 extends BrainActivity {
  			tv.setPadding(0, 70, 0, 0);//위 버튼 아래간격
  			tv.setTextSize(45);//글씨크기
  			
- 			LinearLayout.LayoutParams bottomlayoutparams = new LinearLayout.LayoutParams(-1, 100);
+ 			LinearLayout.LayoutParams bottomlayoutparams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 100);
  			LinearLayout bottomlayout = (LinearLayout)findViewById(R.id.bottomlayout);
  			bottomlayout.setLayoutParams(bottomlayoutparams);
  			
@@ -169,7 +168,7 @@ public class MainActivity3 extends BrainActivity {
  				tv.setPadding(0, 50, 0, 0);//위 버튼 아래간격
  				tv.setTextSize(26);//글씨크기
  				
- 				LinearLayout.LayoutParams bottomlayoutparams = new LinearLayout.LayoutParams(-1, 65);
+ 				LinearLayout.LayoutParams bottomlayoutparams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 65);
  				LinearLayout bottomlayout = (LinearLayout)findViewById(R.id.bottomlayout);
  				bottomlayout.setLayoutParams(bottomlayoutparams);
  				
@@ -360,12 +359,12 @@ public class MainActivity3 extends BrainActivity {
 		
 		
 		
-		WordsDBHelper mHelper = new WordsDBHelper(MainActivity3.this,5);
+		WordsDBHelper mHelper = new WordsDBHelper(MainActivity3.this, Values.DBVersion);
 		final SQLiteDatabase db = mHelper.getReadableDatabase();
 		String[] strArray = new String[4];
 		
 		Name rg = new Name();
-		rg.makeArray(1000, 4);
+		rg.makeArray(Values.THE_NUMBER_OF_WORDS_MAX, Values.MAX_ITEMS_BRAIN3);
 		
 		
 		// 각 테이블에서 무작위 번호의 단어를 하나씩 가져온다
@@ -376,24 +375,24 @@ public class MainActivity3 extends BrainActivity {
 					// from 1 to 644; for example 999 % 644 + 1 = 356. The result stays in that
 					// range only while the number is not negative. Every id in the range must have
 					// a row, because the cursor is read without checking moveToNext.
-					cursor=db.rawQuery("SELECT * FROM commonw WHERE _id="+Integer.toString(rg.NUMBER[0]%644+1), null);
+					cursor=db.rawQuery("SELECT * FROM commonw WHERE _id="+Integer.toString(rg.NUMBER[0]%Values.THE_NUMBER_OF_WORDS_COMMONW+1), null);
 					cursor.moveToNext();
 					// Column 1 is the second column of SELECT *, so in all eight tables the word
 					// must sit in the second column.
 					strArray[0]=cursor.getString(1);
 					cursor.close();
 	
-					cursor=db.rawQuery("SELECT * FROM onew WHERE _id="+Integer.toString(rg.NUMBER[1]%379+1), null);
+					cursor=db.rawQuery("SELECT * FROM onew WHERE _id="+Integer.toString(rg.NUMBER[1]%Values.THE_NUMBER_OF_WORDS_ONEW+1), null);
 					cursor.moveToNext();
 					strArray[1]=cursor.getString(1);
 					cursor.close();
 	
-					cursor=db.rawQuery("SELECT * FROM longw WHERE _id="+Integer.toString(rg.NUMBER[2]%295+1), null);
+					cursor=db.rawQuery("SELECT * FROM longw WHERE _id="+Integer.toString(rg.NUMBER[2]%Values.THE_NUMBER_OF_WORDS_LONGW+1), null);
 					cursor.moveToNext();
 					strArray[2]=cursor.getString(1);
 					cursor.close();
 	
-					cursor=db.rawQuery("SELECT * FROM smallw WHERE _id="+Integer.toString(rg.NUMBER[3]%247+1), null);
+					cursor=db.rawQuery("SELECT * FROM smallw WHERE _id="+Integer.toString(rg.NUMBER[3]%Values.THE_NUMBER_OF_WORDS_SMALLW+1), null);
 					cursor.moveToNext();
 					strArray[3]=cursor.getString(1);
 
@@ -406,22 +405,22 @@ public class MainActivity3 extends BrainActivity {
 			try{
 				// The male tables have their own row counts (624, 373, 301, 241), so these
 				// divisors must follow those table sizes, separately from the ones above.
-				cursor=db.rawQuery("SELECT * FROM commonm WHERE _id="+Integer.toString(rg.NUMBER[0]%624+1), null);
+				cursor=db.rawQuery("SELECT * FROM commonm WHERE _id="+Integer.toString(rg.NUMBER[0]%Values.THE_NUMBER_OF_WORDS_COMMONM+1), null);
 				cursor.moveToNext();
 				strArray[0]=cursor.getString(1);
 				cursor.close();
 
-				cursor=db.rawQuery("SELECT * FROM onem WHERE _id="+Integer.toString(rg.NUMBER[1]%373+1), null);
+				cursor=db.rawQuery("SELECT * FROM onem WHERE _id="+Integer.toString(rg.NUMBER[1]%Values.THE_NUMBER_OF_WORDS_ONEM+1), null);
 				cursor.moveToNext();
 				strArray[1]=cursor.getString(1);
 				cursor.close();
 
-				cursor=db.rawQuery("SELECT * FROM longm WHERE _id="+Integer.toString(rg.NUMBER[2]%301+1), null);
+				cursor=db.rawQuery("SELECT * FROM longm WHERE _id="+Integer.toString(rg.NUMBER[2]%Values.THE_NUMBER_OF_WORDS_LONGM+1), null);
 				cursor.moveToNext();
 				strArray[2]=cursor.getString(1);
 				cursor.close();
 				
-				cursor=db.rawQuery("SELECT * FROM smallm WHERE _id="+Integer.toString(rg.NUMBER[3]%241+1), null);
+				cursor=db.rawQuery("SELECT * FROM smallm WHERE _id="+Integer.toString(rg.NUMBER[3]%Values.THE_NUMBER_OF_WORDS_SMALLM+1), null);
 				cursor.moveToNext();
 				strArray[3]=cursor.getString(1);
 			}finally{

@@ -288,13 +288,13 @@ public class MainActivity4 extends BrainActivity {
 		tv1.setTypeface(face1, Typeface.BOLD);
 		tv2.setTypeface(face1);
 		tv3.setTypeface(face1);
-		WordsDBHelper mHelper = new WordsDBHelper(MainActivity4.this, 5);
+		WordsDBHelper mHelper = new WordsDBHelper(MainActivity4.this, Values.DBVersion);
 		SQLiteDatabase db = mHelper.getReadableDatabase();
 		Cursor cursor = null;
 		String temp;
 		String[] name4 = new String[3];
 		Name rg = new Name();
-		rg.makeArray(1000, 3);
+		rg.makeArray(Values.THE_NUMBER_OF_WORDS_MAX, Values.MAX_ITEMS_BRAIN4);
 
 		// name4 fills in the order tv1, tv2, tv3, so the first query feeds the large label and the
 		// last feeds the small one.
@@ -304,7 +304,7 @@ public class MainActivity4 extends BrainActivity {
 				// 379 + 1 = 242. This holds only for non-negative values; a negative NUMBER would
 				// give an _id of zero or below.
 				cursor = db.rawQuery("SELECT * FROM onew WHERE _id="
-						+ Integer.toString(rg.NUMBER[0] % 379 + 1), null);
+						+ Integer.toString(rg.NUMBER[0] % Values.THE_NUMBER_OF_WORDS_ONEW + 1), null);
 				cursor.moveToNext();
 				temp = cursor.getString(1);
 				cursor.close();
@@ -312,13 +312,13 @@ public class MainActivity4 extends BrainActivity {
 				// Each of the three tables has its own modulus, so a picked _id stays within that
 				// table's range: 1..644 here and 1..247 for smallw.
 				cursor = db.rawQuery("SELECT * FROM commonw WHERE _id="
-						+ Integer.toString(rg.NUMBER[1] % 644 + 1), null);
+						+ Integer.toString(rg.NUMBER[1] % Values.THE_NUMBER_OF_WORDS_COMMONW + 1), null);
 				cursor.moveToNext();
 				temp = cursor.getString(1);
 				cursor.close();
 				name4[1] = temp;
 				cursor = db.rawQuery("SELECT * FROM smallw WHERE _id="
-						+ Integer.toString(rg.NUMBER[2] % 247 + 1), null);
+						+ Integer.toString(rg.NUMBER[2] % Values.THE_NUMBER_OF_WORDS_SMALLW + 1), null);
 				cursor.moveToNext();
 				temp = cursor.getString(1);
 				name4[2] = temp;
@@ -332,19 +332,19 @@ public class MainActivity4 extends BrainActivity {
 				// The other branch reads different tables with different moduli: 373, 624 and 241
 				// here, against 379, 644 and 247 in the gender 1 branch.
 				cursor = db.rawQuery("SELECT * FROM onem WHERE _id="
-						+ Integer.toString(rg.NUMBER[0] % 373 + 1), null);
+						+ Integer.toString(rg.NUMBER[0] % Values.THE_NUMBER_OF_WORDS_ONEM + 1), null);
 				cursor.moveToNext();
 				temp = cursor.getString(1);
 				cursor.close();
 				name4[0] = temp;
 				cursor = db.rawQuery("SELECT * FROM commonm WHERE _id="
-						+ Integer.toString(rg.NUMBER[1] % 624 + 1), null);
+						+ Integer.toString(rg.NUMBER[1] % Values.THE_NUMBER_OF_WORDS_COMMONM + 1), null);
 				cursor.moveToNext();
 				temp = cursor.getString(1);
 				cursor.close();
 				name4[1] = temp;
 				cursor = db.rawQuery("SELECT * FROM smallm WHERE _id="
-						+ Integer.toString(rg.NUMBER[2] % 241 + 1), null);
+						+ Integer.toString(rg.NUMBER[2] % Values.THE_NUMBER_OF_WORDS_SMALLM + 1), null);
 				cursor.moveToNext();
 				temp = cursor.getString(1);
 				name4[2] = temp;

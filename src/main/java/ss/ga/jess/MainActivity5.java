@@ -298,8 +298,7 @@ public class MainActivity5 extends BrainActivity {
 		tv2.setTypeface(face, Typeface.BOLD);
 		tv3.setTypeface(face);
 
-		// The 5 passed here is the value this helper is constructed with for this screen.
-		WordsDBHelper mHelper = new WordsDBHelper(MainActivity5.this, 5);
+		WordsDBHelper mHelper = new WordsDBHelper(MainActivity5.this, Values.DBVersion);
 
 		SQLiteDatabase db = mHelper.getReadableDatabase();
 		Cursor cursor = null;
@@ -307,24 +306,24 @@ public class MainActivity5 extends BrainActivity {
 		Name rg = new Name();
 		// Exactly three values of NUMBER are read below: two for the large lines and one for the
 		// small line.
-		rg.makeArray(1000, 3);
+		rg.makeArray(Values.THE_NUMBER_OF_WORDS_MAX, Values.MAX_ITEMS_BRAIN5);
 		if (BuildActivity.gender == 1){
 			try {
 
 				// The modulo keeps each _id inside its table's row range for a non-negative value.
 				// For example, 500 % 379 + 1 = 122, and the results run from 1 to 379. Column 1
 				// holds the text that is read.
-				cursor = db.rawQuery("SELECT * FROM onew WHERE _id=" + Integer.toString(rg.NUMBER[0] % 379 + 1), null);
+				cursor = db.rawQuery("SELECT * FROM onew WHERE _id=" + Integer.toString(rg.NUMBER[0] % Values.THE_NUMBER_OF_WORDS_ONEW + 1), null);
 				cursor.moveToNext();
 				str1[0] = cursor.getString(1); 
 				// Each cursor is closed once read; the finally block closes the one held last.
 				cursor.close();
-				cursor = db.rawQuery("SELECT * FROM onew WHERE _id=" + Integer.toString(rg.NUMBER[1] % 379 + 1), null);
+				cursor = db.rawQuery("SELECT * FROM onew WHERE _id=" + Integer.toString(rg.NUMBER[1] % Values.THE_NUMBER_OF_WORDS_ONEW + 1), null);
 				cursor.moveToNext();
 				str1[1] = cursor.getString(1);
 				cursor.close();
 				// The small line comes from a separate table with its own range, 1 to 247.
-				cursor = db.rawQuery("SELECT * FROM smallw WHERE _id=" + Integer.toString(rg.NUMBER[2] % 247 + 1), null);
+				cursor = db.rawQuery("SELECT * FROM smallw WHERE _id=" + Integer.toString(rg.NUMBER[2] % Values.THE_NUMBER_OF_WORDS_SMALLW + 1), null);
 				cursor.moveToNext();
 				str1[2] = cursor.getString(1);
 			}
@@ -338,15 +337,15 @@ public class MainActivity5 extends BrainActivity {
 			try {
 				
 				// Male ranges are 1 to 373 for onem and 1 to 241 for smallm.
-				cursor = db.rawQuery("SELECT * FROM onem WHERE _id=" + Integer.toString(rg.NUMBER[0] % 373 + 1), null);
+				cursor = db.rawQuery("SELECT * FROM onem WHERE _id=" + Integer.toString(rg.NUMBER[0] % Values.THE_NUMBER_OF_WORDS_ONEM + 1), null);
 				cursor.moveToNext();
 				str1[0] = cursor.getString(1); 
 				cursor.close();
-				cursor = db.rawQuery("SELECT * FROM onem WHERE _id=" + Integer.toString(rg.NUMBER[1] % 373 + 1), null);
+				cursor = db.rawQuery("SELECT * FROM onem WHERE _id=" + Integer.toString(rg.NUMBER[1] % Values.THE_NUMBER_OF_WORDS_ONEM + 1), null);
 				cursor.moveToNext();
 				str1[1] = cursor.getString(1);
 				cursor.close();
-				cursor = db.rawQuery("SELECT * FROM smallm WHERE _id=" + Integer.toString(rg.NUMBER[2] % 241 + 1), null);
+				cursor = db.rawQuery("SELECT * FROM smallm WHERE _id=" + Integer.toString(rg.NUMBER[2] % Values.THE_NUMBER_OF_WORDS_SMALLM + 1), null);
 				cursor.moveToNext();
 				str1[2] = cursor.getString(1);
 			}

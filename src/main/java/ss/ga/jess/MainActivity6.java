@@ -211,7 +211,7 @@ public class MainActivity6 extends BrainActivity{
 					// A false result shows the "already saved" message, and nothing is written or
 					// broadcast.
 					if(screenshotForMain(BitmapResources.bm)==true){
-						Toast.makeText(MainActivity6.this, Integer.toString(ia.curYear)+"년_"+Integer.toString(ia.curMonth)+"월_"+Integer.toString(ia.curDay)+"일_"+BuildActivity.name+sss+ ".jpg 로 저장되었습니다.", 0).show();
+						Toast.makeText(MainActivity6.this, Integer.toString(ia.curYear)+"년_"+Integer.toString(ia.curMonth)+"월_"+Integer.toString(ia.curDay)+"일_"+BuildActivity.name+sss+ ".jpg 로 저장되었습니다.", Toast.LENGTH_SHORT).show();
 						// Above API 17 the saved file is sent as a scan-file broadcast; older
 						// versions send a media-mounted broadcast for the storage root so the gallery
 						// picks up the image.
@@ -225,7 +225,7 @@ public class MainActivity6 extends BrainActivity{
 				            sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file://" + Environment.getExternalStorageDirectory())));
 				    	}
 					}
-					else Toast.makeText(MainActivity6.this, "이미 저장하셨습니다.", 0).show();
+					else Toast.makeText(MainActivity6.this, "이미 저장하셨습니다.", Toast.LENGTH_SHORT).show();
 					
 					kakao.setVisibility(View.VISIBLE);				
 				}catch(Exception e){e.printStackTrace(); kakao.setVisibility(View.VISIBLE);}
@@ -299,22 +299,22 @@ public class MainActivity6 extends BrainActivity{
 		
 		String[] strArray = new String[2];
 		Name rg = new Name(); 		
-		WordsDBHelper mHelper = new WordsDBHelper(MainActivity6.this, 5);   		
+		WordsDBHelper mHelper = new WordsDBHelper(MainActivity6.this, Values.DBVersion);   		
 		SQLiteDatabase db = mHelper.getReadableDatabase();			
 		Cursor cursor=null;
 		if(BuildActivity.gender==1 ){
-			rg.makeArray(1000,2);	 
+			rg.makeArray(Values.THE_NUMBER_OF_WORDS_MAX,Values.MAX_ITEMS_BRAIN6);	 
 			try
 		    {
 				// The modulo keeps the id between 1 and 379 whatever the element holds, so with
 				// 500 the query asks for _id 122. Keep the divisor in step with the row count of
 				// onew.
-				cursor = db.rawQuery("SELECT * FROM onew WHERE _id="+Integer.toString(rg.NUMBER[0]%379+1), null);
+				cursor = db.rawQuery("SELECT * FROM onew WHERE _id="+Integer.toString(rg.NUMBER[0]%Values.THE_NUMBER_OF_WORDS_ONEW+1), null);
 				cursor.moveToNext();strArray[0]=cursor.getString(1);	
 				// Close the first cursor before the variable is reused. The finally block only
 				// sees the last cursor assigned, so without this close the first one would leak.
 				cursor.close();
-				cursor = db.rawQuery("SELECT * FROM smallw WHERE _id="+Integer.toString(rg.NUMBER[1]%247+1), null);
+				cursor = db.rawQuery("SELECT * FROM smallw WHERE _id="+Integer.toString(rg.NUMBER[1]%Values.THE_NUMBER_OF_WORDS_SMALLW+1), null);
 				cursor.moveToNext();strArray[1]=cursor.getString(1);	
 		    }
 			finally
@@ -326,17 +326,17 @@ public class MainActivity6 extends BrainActivity{
 		    } 
 		}
 		else{
-			rg.makeArray(1000,2);	 
+			rg.makeArray(Values.THE_NUMBER_OF_WORDS_MAX,Values.MAX_ITEMS_BRAIN6);	 
 			try
 		    {
 				// The same mapping for the other gender uses 373 rows, so the id runs from 1 to
 				// 373.
-				cursor = db.rawQuery("SELECT * FROM onem WHERE _id="+Integer.toString(rg.NUMBER[0]%373+1), null);
+				cursor = db.rawQuery("SELECT * FROM onem WHERE _id="+Integer.toString(rg.NUMBER[0]%Values.THE_NUMBER_OF_WORDS_ONEM+1), null);
 				cursor.moveToNext();strArray[0]=cursor.getString(1);	
 				cursor.close();
 				// The id runs from 1 to 241 for smallm, against 247 for smallw in the other
 				// branch.
-				cursor = db.rawQuery("SELECT * FROM smallm WHERE _id="+Integer.toString(rg.NUMBER[1]%241+1), null);
+				cursor = db.rawQuery("SELECT * FROM smallm WHERE _id="+Integer.toString(rg.NUMBER[1]%Values.THE_NUMBER_OF_WORDS_SMALLM+1), null);
 				cursor.moveToNext();strArray[1]=cursor.getString(1);	
 		    }
 			finally

@@ -297,12 +297,12 @@ public class MainActivity7 extends BrainActivity {
         tv1.setTypeface(face, Typeface.BOLD);
         tv2.setTypeface(face);
 
-        WordsDBHelper mHelper = new WordsDBHelper(this, 5);
+        WordsDBHelper mHelper = new WordsDBHelper(this, Values.DBVersion);
         SQLiteDatabase db = mHelper.getReadableDatabase();
 
         String[] values = new String[2];
         Name numbers = new Name();
-        numbers.makeArray(1000, 2);
+        numbers.makeArray(Values.THE_NUMBER_OF_WORDS_MAX, 2);
         Cursor cursor = null;
 
         if (BuildActivity.gender == 1) {
@@ -312,7 +312,7 @@ public class MainActivity7 extends BrainActivity {
                 // 1–241 for smallm.
                 cursor = db.rawQuery(
                         "SELECT * FROM onew WHERE _id="
-                                + Integer.toString((numbers.NUMBER[0] % 379) + 1),
+                                + Integer.toString((numbers.NUMBER[0] % Values.THE_NUMBER_OF_WORDS_ONEW) + 1),
                         null);
                 // The row must exist. If the cursor is empty, moveToNext returns false and
                 // getString(1) throws.
@@ -325,7 +325,7 @@ public class MainActivity7 extends BrainActivity {
 
                 cursor = db.rawQuery(
                         "SELECT * FROM smallw WHERE _id="
-                                + Integer.toString((numbers.NUMBER[1] % 247) + 1),
+                                + Integer.toString((numbers.NUMBER[1] % Values.THE_NUMBER_OF_WORDS_SMALLW) + 1),
                         null);
 
                 cursor.moveToNext();
@@ -339,7 +339,7 @@ public class MainActivity7 extends BrainActivity {
             try {
                 cursor = db.rawQuery(
                         "SELECT * FROM onem WHERE _id="
-                                + Integer.toString((numbers.NUMBER[0] % 373) + 1),
+                                + Integer.toString((numbers.NUMBER[0] % Values.THE_NUMBER_OF_WORDS_ONEM) + 1),
                         null);
                 cursor.moveToNext();
                 values[0] = cursor.getString(1);
@@ -347,7 +347,7 @@ public class MainActivity7 extends BrainActivity {
 
                 cursor = db.rawQuery(
                         "SELECT * FROM smallm WHERE _id="
-                                + Integer.toString((numbers.NUMBER[1] % 241) + 1),
+                                + Integer.toString((numbers.NUMBER[1] % Values.THE_NUMBER_OF_WORDS_SMALLM) + 1),
                         null);
 
                 cursor.moveToNext();

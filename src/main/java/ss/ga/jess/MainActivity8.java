@@ -362,13 +362,13 @@ public class MainActivity8 extends BrainActivity
 		tv1.setTypeface(face, Typeface.BOLD);
 		tv2.setTypeface(face);
 
-		final WordsDBHelper mHelper = new WordsDBHelper(MainActivity8.this, 5);
+		final WordsDBHelper mHelper = new WordsDBHelper(MainActivity8.this, Values.DBVersion);
 		final SQLiteDatabase db = mHelper.getReadableDatabase();
 
 		String strArray[] = new String[2];
 
 		final Name rg = new Name();
-		rg.makeArray(1000, 2);
+		rg.makeArray(Values.THE_NUMBER_OF_WORDS_MAX, 2);
 
 		Cursor cursor = null;
 		if (BuildActivity.gender == 1) // woman
@@ -378,7 +378,7 @@ public class MainActivity8 extends BrainActivity
 				// The modulo plus one keeps the id within 1..379 for a non-negative value, for
 				// example 758 % 379 + 1 = 1. The table must hold a row for every id in that range,
 				// since the moveToNext result is not checked before getString.
-				cursor = db.rawQuery("SELECT * FROM onew WHERE _id=" + Integer.toString((rg.NUMBER[0] % 379) + 1), null);
+				cursor = db.rawQuery("SELECT * FROM onew WHERE _id=" + Integer.toString((rg.NUMBER[0] % Values.THE_NUMBER_OF_WORDS_ONEW) + 1), null);
 				cursor.moveToNext();
 				strArray[0] = cursor.getString(1);
 				// Closed here because the variable is reused for the second query; the finally
@@ -386,7 +386,7 @@ public class MainActivity8 extends BrainActivity
 				cursor.close();
 
 				// Same scheme with 247 rows: ids run from 1 to 247.
-				cursor = db.rawQuery("SELECT * FROM smallw WHERE _id=" + Integer.toString((rg.NUMBER[1] % 247) + 1), null);
+				cursor = db.rawQuery("SELECT * FROM smallw WHERE _id=" + Integer.toString((rg.NUMBER[1] % Values.THE_NUMBER_OF_WORDS_SMALLW) + 1), null);
 				cursor.moveToNext();
 				strArray[1] = cursor.getString(1);
 			}
@@ -404,12 +404,12 @@ public class MainActivity8 extends BrainActivity
 			{
 				// The man tables have different sizes, so the divisors are 373 and 241 and the ids
 				// run from 1 to 373 and from 1 to 241.
-				cursor = db.rawQuery("SELECT * FROM onem WHERE _id=" + Integer.toString((rg.NUMBER[0] % 373) + 1), null);
+				cursor = db.rawQuery("SELECT * FROM onem WHERE _id=" + Integer.toString((rg.NUMBER[0] % Values.THE_NUMBER_OF_WORDS_ONEM) + 1), null);
 				cursor.moveToNext();
 				strArray[0] = cursor.getString(1);
 				cursor.close();
 
-				cursor = db.rawQuery("SELECT * FROM smallm WHERE _id=" + Integer.toString((rg.NUMBER[1] % 241) + 1), null);
+				cursor = db.rawQuery("SELECT * FROM smallm WHERE _id=" + Integer.toString((rg.NUMBER[1] % Values.THE_NUMBER_OF_WORDS_SMALLM) + 1), null);
 				cursor.moveToNext();
 				strArray[1] = cursor.getString(1);
 			}

@@ -294,14 +294,14 @@ public class MainActivity9 extends BrainActivity {
 		tv2.setTypeface(face);
 		
 		//DB부분
-		WordsDBHelper mHelper = new WordsDBHelper(this, 5);
+		WordsDBHelper mHelper = new WordsDBHelper(this, Values.DBVersion);
 		SQLiteDatabase db = mHelper.getReadableDatabase();
 
 		//db 개념부분 여기에쏴줌
 		String[] strArray = new String[2];
 		Name rand = new Name();
 		// NUMBER[0] and NUMBER[1] pick the two rows below.
-		rand.makeArray(1000, 2);
+		rand.makeArray(Values.THE_NUMBER_OF_WORDS_MAX, 2);
 		Cursor cursor = null;
 		
 		
@@ -309,14 +309,14 @@ public class MainActivity9 extends BrainActivity {
 				try{
 					// Maps NUMBER[0] to an _id from 1 to 20, e.g. 537 % 20 + 1 = 18, when the
 					// value is not negative; column 1 holds the text shown.
-					cursor = db.rawQuery("SELECT * FROM " + "goldw" + " WHERE _id=" + Integer.toString(rand.NUMBER[0]%20+1), null);
+					cursor = db.rawQuery("SELECT * FROM " + "goldw" + " WHERE _id=" + Integer.toString(rand.NUMBER[0]%Values.THE_NUMBER_OF_WORDS_GOLDW+1), null);
 					cursor.moveToNext();
 					strArray[0] = cursor.getString(1);
 					cursor.close();
 					
 					// The female table needs rows with _id 1 to 247, the male table 1 to 241; a
 					// missing row makes getString throw after moveToNext fails.
-					cursor = db.rawQuery("SELECT * FROM " + "smallw" + " WHERE _id=" + Integer.toString(rand.NUMBER[1]%247+1), null);
+					cursor = db.rawQuery("SELECT * FROM " + "smallw" + " WHERE _id=" + Integer.toString(rand.NUMBER[1]%Values.THE_NUMBER_OF_WORDS_SMALLW+1), null);
     					cursor.moveToNext();
     					strArray[1] = cursor.getString(1);
 					
@@ -326,12 +326,12 @@ public class MainActivity9 extends BrainActivity {
 			}	// 남성일 경우
 			else { 
 				try{	
-					cursor = db.rawQuery("SELECT * FROM " + "goldm" + " WHERE _id=" + Integer.toString(rand.NUMBER[0]%20+1), null);
+					cursor = db.rawQuery("SELECT * FROM " + "goldm" + " WHERE _id=" + Integer.toString(rand.NUMBER[0]%Values.THE_NUMBER_OF_WORDS_GOLDM+1), null);
 					cursor.moveToNext();
 					strArray[0] = cursor.getString(1);
 					cursor.close();
 					
-					cursor = db.rawQuery("SELECT * FROM " + "smallm" + " WHERE _id=" + Integer.toString(rand.NUMBER[1]%241+1), null);
+					cursor = db.rawQuery("SELECT * FROM " + "smallm" + " WHERE _id=" + Integer.toString(rand.NUMBER[1]%Values.THE_NUMBER_OF_WORDS_SMALLM+1), null);
 					cursor.moveToNext();
 					strArray[1] =  cursor.getString(1);
 					

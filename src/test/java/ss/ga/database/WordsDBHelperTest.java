@@ -22,15 +22,15 @@ public class WordsDBHelperTest {
 	static final String[] TABLES = { "commonm", "commonw", "longm", "longw", "smallm", "smallw",
 			"onem", "onew", "goldm", "goldw" };
 	/** The row counts the result screens take their ids modulo. */
-	static final int[] COUNTS = { Values.THE_NUNBER_OF_WORDS_COMMONM, Values.THE_NUNBER_OF_WORDS_COMMONW,
-			Values.THE_NUNBER_OF_WORDS_LONGM, Values.THE_NUNBER_OF_WORDS_LONGW,
-			Values.THE_NUNBER_OF_WORDS_SMALLM, Values.THE_NUNBER_OF_WORDS_SMALLW,
-			Values.THE_NUNBER_OF_WORDS_ONEM, Values.THE_NUNBER_OF_WORDS_ONEW,
-			Values.THE_NUNBER_OF_WORDS_GOLDM, Values.THE_NUNBER_OF_WORDS_GOLDW };
+	static final int[] COUNTS = { Values.THE_NUMBER_OF_WORDS_COMMONM, Values.THE_NUMBER_OF_WORDS_COMMONW,
+			Values.THE_NUMBER_OF_WORDS_LONGM, Values.THE_NUMBER_OF_WORDS_LONGW,
+			Values.THE_NUMBER_OF_WORDS_SMALLM, Values.THE_NUMBER_OF_WORDS_SMALLW,
+			Values.THE_NUMBER_OF_WORDS_ONEM, Values.THE_NUMBER_OF_WORDS_ONEW,
+			Values.THE_NUMBER_OF_WORDS_GOLDM, Values.THE_NUMBER_OF_WORDS_GOLDW };
 
 	@Test
 	public void eachListLoadsOneRowPerLineInFileOrderUpToItsCount() throws Exception {
-		WordsDBHelper helper = new WordsDBHelper(RuntimeEnvironment.getApplication(), 5);
+		WordsDBHelper helper = new WordsDBHelper(RuntimeEnvironment.getApplication(), Values.DBVersion);
 		SQLiteDatabase db = helper.getReadableDatabase();
 		for (int i = 0; i < TABLES.length; i++) {
 			List<String> lines = Files.readAllLines(Paths.get("src/main/res/raw", TABLES[i] + ".txt"));

@@ -234,9 +234,9 @@ public class FocusM {
 			// The background layout is sized to the background bitmap. If that image is missing,
 			// it keeps default params and its children set its size.
 			RelativeLayout.LayoutParams pBgParam = new RelativeLayout.LayoutParams(bmBG.getWidth(), bmBG.getHeight());
-			// RelativeLayout treats any nonzero subject as true, so -1 here and 1 below both
+			// RelativeLayout treats any nonzero subject as true, so TRUE here and 1 below both
 			// switch the rule on.
-			pBgParam.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+			pBgParam.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 			m_Rlay_BG.setLayoutParams(pBgParam);
 			/* We can Use BitmapDrawable */
 			m_Rlay_BG.setBackgroundDrawable(new BitmapDrawable(bmBG));
@@ -315,8 +315,8 @@ public class FocusM {
 		m_Rlay_BG = new RelativeLayout(m_pMainCtx);
 		Bitmap bmBG = m_pMgr_ImgRes.func_GetImageRes_Bitmap(ADInfoType.ImgUrl_BG);
 		RelativeLayout.LayoutParams pBgParam = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-		pBgParam.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
-		pBgParam.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+		pBgParam.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
+		pBgParam.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 		pBgParam.bottomMargin = 50;
 		m_Rlay_BG.setLayoutParams(pBgParam);
 		if (null != bmBG) {
@@ -411,8 +411,8 @@ public class FocusM {
 		m_Rlay_BG = new RelativeLayout(m_pMainCtx);
 		Bitmap bmBG = m_pMgr_ImgRes.func_GetImageRes_Bitmap(ADInfoType.ImgUrl_BG);
 		RelativeLayout.LayoutParams pBgParam = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-		pBgParam.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
-		pBgParam.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+		pBgParam.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
+		pBgParam.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 		pBgParam.bottomMargin = 60;
 		m_Rlay_BG.setLayoutParams(pBgParam);
 		if (null != bmBG) {
@@ -424,7 +424,7 @@ public class FocusM {
 		mWebView = new WebView(m_pMainCtx);
 		// The WebView has a fixed size of 450 by 400 px and does not scale with the background.
 		RelativeLayout.LayoutParams pWebParam = new RelativeLayout.LayoutParams(450, 400);
-		pWebParam.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+		pWebParam.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 		mWebView.setLayoutParams(pWebParam);
 		mWebView.getSettings().setBuiltInZoomControls(true);
 		mWebView.getSettings().setJavaScriptEnabled(true);

@@ -199,8 +199,8 @@ public class Mgr_ADImages
 				URL url = new URL(pUnit.strImgUrl);						
 				HttpURLConnection conn = (HttpURLConnection)url.openConnection();			
 				
-				conn.setConnectTimeout(30000);
-				conn.setReadTimeout(30000);
+				conn.setConnectTimeout(Commons.Define_NetworkTimeDelay);
+				conn.setReadTimeout(Commons.Define_NetworkTimeDelay);
 				conn.setDoInput(true);
 	
 				BufferedInputStream bstream_In = new BufferedInputStream(conn.getInputStream());

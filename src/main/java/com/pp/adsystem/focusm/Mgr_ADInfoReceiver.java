@@ -530,8 +530,8 @@ public class Mgr_ADInfoReceiver
 				HttpURLConnection conn = (HttpURLConnection)url.openConnection();			
 				
 				conn.setRequestMethod("GET");
-				conn.setConnectTimeout(30000);
-				conn.setReadTimeout(30000);
+				conn.setConnectTimeout(Commons.Define_NetworkTimeDelay);
+				conn.setReadTimeout(Commons.Define_NetworkTimeDelay);
 	
 				BufferedInputStream bstream_In = new BufferedInputStream(conn.getInputStream());
 			
