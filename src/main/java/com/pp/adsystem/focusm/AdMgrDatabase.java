@@ -200,7 +200,7 @@ public class AdMgrDatabase {
 			"adnoti text not null," +
 			"adnotimsg text not null" +
 			");";
-	static final String		ADDATA_IDL 			= "idx";
+	static final String		ADDATA_IDX 			= "idx";
 	static final String		ADDATA_CHECKTIME	= "checktime";
 	static final String		ADDATA_ADNUM 		= "adnum";
 	static final String		ADDATA_PACKAGENAME 	= "packagename";
@@ -208,7 +208,7 @@ public class AdMgrDatabase {
 	static final String		ADDATA_NOTI			= "adnoti";
 	static final String		ADDATA_NOTIMSG  	= "adnotimsg";
 	private static final String[] ADDATA_COLUMNS = new String[] {
-		ADDATA_IDL, ADDATA_CHECKTIME, ADDATA_ADNUM, ADDATA_PACKAGENAME, ADDATA_TARURL, ADDATA_NOTI, ADDATA_NOTIMSG
+		ADDATA_IDX, ADDATA_CHECKTIME, ADDATA_ADNUM, ADDATA_PACKAGENAME, ADDATA_TARURL, ADDATA_NOTI, ADDATA_NOTIMSG
 	};
 	
 	/* Start..Table Information */
@@ -243,15 +243,15 @@ public class AdMgrDatabase {
 		mDatabaseHelper.close();
 	}
 
-	private void insertOrder(long lTime, int iADNum, String strPakName, String strTarUrl, boolean bYesClick, String strNotiMsg){
+	private void insertOrder(long lTime, int iADNum, String strPakName, String strTarUrl, boolean bUseNoti, String strNotiMsg){
 		ContentValues values = new ContentValues();
 		values.put(ADDATA_CHECKTIME,	lTime);
 		values.put(ADDATA_ADNUM, 		iADNum);
 		values.put(ADDATA_PACKAGENAME, 	strPakName);
 		values.put(ADDATA_TARURL, 		strTarUrl);
-		// adnoti "0" means the row still waits for a notification. The caller passes the ad's
-		// notification flag here, and false stores "1", which func_GetNotiableList never returns.
-		if(bYesClick)
+		// adnoti "0" means the row still waits for a notification. false stores "1", which
+		// func_GetNotiableList never returns.
+		if(bUseNoti)
 			values.put(ADDATA_NOTI, "0");
 		else
 			values.put(ADDATA_NOTI, "1");
@@ -272,14 +272,14 @@ public class AdMgrDatabase {
 		mDb.insert(TABLE_NAME_ADCHECK, null, values);
 	}
 	
-	public void func_InsertData(long lTime, int iADNum, String strPakName, String strTarUrl, boolean bYesClick, String strNotiMsg){
+	public void func_InsertData(long lTime, int iADNum, String strPakName, String strTarUrl, boolean bUseNoti, String strNotiMsg){
 		String	strTemp_Name, strTemp_Url;
 		// The package name and URL are stored URL-encoded. Lookups by package name must pass the
 		// encoded form, and readers must decode the URL before use.
 		strTemp_Name= URLEncoder.encode(strPakName);
 		strTemp_Url = URLEncoder.encode(strTarUrl);
 		
-		insertOrder(lTime, iADNum, strTemp_Name, strTemp_Url, bYesClick, strNotiMsg);
+		insertOrder(lTime, iADNum, strTemp_Name, strTemp_Url, bUseNoti, strNotiMsg);
 	}
 	
 	public void func_insertADCheck(int adnum, int frequency){
@@ -289,7 +289,7 @@ public class AdMgrDatabase {
 	
 	
 	public void func_DeleteByIdx(int index){
-		mDb.delete(TABLE_NAME_ADDATA, ADDATA_IDL+"='"+String.valueOf(index)+"'" , null);
+		mDb.delete(TABLE_NAME_ADDATA, ADDATA_IDX+"='"+String.valueOf(index)+"'" , null);
 	}
 	public void func_DeleteByAdNum(int index){
 		mDb.delete(TABLE_NAME_ADDATA, ADDATA_ADNUM+"='"+String.valueOf(index)+"'" , null);
@@ -339,7 +339,7 @@ public class AdMgrDatabase {
 			
 			do{
 				String strIdx, strTime, strADNum, strPakName, strTarUrl, strNotiMsg, strNotiView;
-				strIdx      = c.getString(c.getColumnIndex(ADDATA_IDL));
+				strIdx      = c.getString(c.getColumnIndex(ADDATA_IDX));
 				strTime     = c.getString(c.getColumnIndex(ADDATA_CHECKTIME));
 				strADNum	= c.getString(c.getColumnIndex(ADDATA_ADNUM));
 				strPakName	= c.getString(c.getColumnIndex(ADDATA_PACKAGENAME));
@@ -379,7 +379,7 @@ public class AdMgrDatabase {
 			
 			if(c.getCount() != 0){
 				String strIdx, strTime, strADNum, strPakName, strTarUrl, strNotiMsg, strNotiView;
-				strIdx      = c.getString(c.getColumnIndex(ADDATA_IDL));
+				strIdx      = c.getString(c.getColumnIndex(ADDATA_IDX));
 				strTime     = c.getString(c.getColumnIndex(ADDATA_CHECKTIME));
 				strADNum	= c.getString(c.getColumnIndex(ADDATA_ADNUM));
 				strPakName	= c.getString(c.getColumnIndex(ADDATA_PACKAGENAME));
@@ -411,7 +411,7 @@ public class AdMgrDatabase {
 			c.moveToFirst();
 			if(c.getCount() != 0){
 				String strIdx, strTime, strADNum, strPakName, strTarUrl, strNotiMsg, strNotiView;
-				strIdx		= c.getString(c.getColumnIndex(ADDATA_IDL));
+				strIdx		= c.getString(c.getColumnIndex(ADDATA_IDX));
 				strTime		= c.getString(c.getColumnIndex(ADDATA_CHECKTIME));
 				strADNum	= c.getString(c.getColumnIndex(ADDATA_ADNUM));
 				strPakName	= c.getString(c.getColumnIndex(ADDATA_PACKAGENAME));

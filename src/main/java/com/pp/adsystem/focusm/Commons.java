@@ -75,8 +75,7 @@ public class Commons {
 		// hash, shifted up 32 bits, with the SIM serial hash. The same inputs always give the same
 		// ID.
 		UUID deviceUuid = new UUID(androidID.hashCode(), ((long)tmDevice.hashCode() << 32)| tmSerial.hashCode());
-		String deviceId = deviceUuid.toString();
-		return deviceId;
+		return deviceUuid.toString();
 	}
 	
 }

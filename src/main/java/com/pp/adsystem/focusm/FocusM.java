@@ -133,7 +133,7 @@ public class FocusM {
 	private void func_PopupAD_Init() {
 		// 각 Manager 객체 생성.
 		m_pMgr_Info = new Mgr_ADInfoReceiver(m_pMainCtx, m_strAppID);
-		m_pMgr_Info.SetDataReceiverLister(mDataReceiverL);
+		m_pMgr_Info.SetDataReceiverListener(mDataReceiverL);
 
 		m_pMgr_ImgRes = new Mgr_ADImages(m_pMainCtx);
 		m_pMgr_ImgRes.SetImgResDownloaderListener(mImgResDListener);		
@@ -629,13 +629,13 @@ public class FocusM {
 	/**
 	 * Any previous install sender is ended first, so at most one runs at a time.
 	 */
-	private void func_SendPakInstallInfo(String strpackageNAme) {
+	private void func_SendPakInstallInfo(String strPackageName) {
 		if (m_pMgr_Sender != null) {
 			m_pMgr_Sender.func_SenderEnd();
 			m_pMgr_Sender = null;
 		}
 		
-		m_pMgr_Sender = new Mgr_ADInfoSender(m_pMainCtx, m_strAppID, "0", m_iADIdx, true, strpackageNAme);
+		m_pMgr_Sender = new Mgr_ADInfoSender(m_pMainCtx, m_strAppID, "0", m_iADIdx, true, strPackageName);
 		m_pMgr_Sender.SetInfoSenderListener(mInfoSenderListener);
 		m_pMgr_Sender.func_SendADInstallInfo_WorkStart();
 	}

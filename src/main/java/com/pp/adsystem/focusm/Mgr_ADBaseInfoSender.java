@@ -63,10 +63,10 @@ public class Mgr_ADBaseInfoSender {
 				BufferedInputStream bstream_In;
 				ByteArrayBuffer baf;
 
-				String	strResult = func_MakePacket();
+				String	strUrl = func_MakePacket();
 
 				int read;
-				URL url = new URL(strResult);
+				URL url = new URL(strUrl);
 
 				HttpURLConnection conn = (HttpURLConnection)url.openConnection();
 				conn.setRequestMethod("GET");

@@ -67,7 +67,7 @@ public class Mgr_ADInfoReceiver
 		m_strAppID = strApp;
 	}
 	
-	public void SetDataReceiverLister(OnDataReceiverListener listener)
+	public void SetDataReceiverListener(OnDataReceiverListener listener)
 	{
 		mDataListener = listener;
 	}
@@ -556,8 +556,7 @@ public class Mgr_ADInfoReceiver
 	                conn.disconnect();
 	            }
 	            
-	            String strPacket_Recive = new String(baf.toByteArray(), "UTF-8");
-	            m_strPacket_Recive = strPacket_Recive;
+	            m_strPacket_Recive = new String(baf.toByteArray(), "UTF-8");
 	            
 	            iResult = 0;
         	}

@@ -144,9 +144,7 @@ public class Mgr_ADInfoSender
 	{
 		public void handleMessage( Message msg )
 		{
-			int nState = msg.what;
-
-			if( nState == 0 )
+			if( msg.what == 0 )
 				func_ProcessSuccess();
 			else
 				func_ProcessFail();
@@ -193,13 +191,11 @@ public class Mgr_ADInfoSender
 	
 		
 		Locale locale = m_pMainCtx.getResources().getConfiguration().locale;
-		String mlocale = locale.getCountry();
-		strUrl += "&COUNTRY="+mlocale;
+		strUrl += "&COUNTRY="+locale.getCountry();
 	
 		
-		String strModel = Build.MODEL;
 		// Spaces are removed so the model name stays one unbroken query value.
-		String targetModel = strModel.replace (" ", "");
+		String targetModel = Build.MODEL.replace (" ", "");
 		strUrl += "&MODELNAME="+targetModel;
 	
 		

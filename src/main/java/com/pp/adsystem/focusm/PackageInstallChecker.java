@@ -120,12 +120,10 @@ public class PackageInstallChecker extends BroadcastReceiver
 	
 	private void func_SendInstallInfo( String appID, int idx, String pakName, String notiView )
 	{
-		Mgr_ADInfoSender		m_pMgr_Sender;
-		
 		// The ad number goes out as ADID; PREINSTALL is always N from here.
-		m_pMgr_Sender = new Mgr_ADInfoSender( ctx, appID, notiView, idx, false, pakName );
+		Mgr_ADInfoSender sender = new Mgr_ADInfoSender( ctx, appID, notiView, idx, false, pakName );
 		
-		m_pMgr_Sender.func_SendADInstallInfo_WorkStart();
+		sender.func_SendADInstallInfo_WorkStart();
 	}
 	
 }
