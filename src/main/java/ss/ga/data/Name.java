@@ -17,7 +17,6 @@ public class Name {
 	int curDay;
 	Calendar c;
 
-	private int number;
 	int[] numberArray = new int[10];
 	public int seedIndex;
 
@@ -30,8 +29,7 @@ public class Name {
 		// maxItem must be at most 10, the size of numberArray.
 		NUMBER = new int[maxItem];
 		for(int i =0;  i<maxItem; i++){
-			number = numberArray[i];
-			NUMBER[i] = number;
+			NUMBER[i] = numberArray[i];
 		}
 	}
 	
@@ -95,11 +93,11 @@ public class Name {
 			totalsum = -totalsum;
 
 		Random r = new Random((int) totalsum);// 이름과 날짜, 성별 등의 조건으로 시드생성
-		seedIndex = (int) (Math.abs(r.nextInt()) % 123);
+		seedIndex = Math.abs(r.nextInt()) % 123;
 
 		for (int i = 0; i < 10; i++)
 		{
-			numberArray[i] = (int) (Math.abs(r.nextInt()) % n);// 각 데이터수에서 랜덤 선택
+			numberArray[i] = Math.abs(r.nextInt()) % n;// 각 데이터수에서 랜덤 선택
 		}
 	}
 

@@ -209,7 +209,7 @@ public class WordsDBHelper extends SQLiteOpenHelper{
 
 			}
 			
-			inGoldM.close();
+			isGoldM.close();
 			inGoldM.close();
 		} catch (IOException e) {
 			
@@ -224,7 +224,7 @@ public class WordsDBHelper extends SQLiteOpenHelper{
 
 			}
 			
-			inGoldW.close();
+			isGoldW.close();
 			inGoldW.close();
 		} catch (IOException e) {
 			
@@ -239,7 +239,7 @@ public class WordsDBHelper extends SQLiteOpenHelper{
 
 			}
 			
-			inOneM.close();
+			isOneM.close();
 			inOneM.close();
 		} catch (IOException e) {
 			
@@ -254,7 +254,7 @@ public class WordsDBHelper extends SQLiteOpenHelper{
 
 			}
 			
-			inOneW.close();
+			isOneW.close();
 			inOneW.close();
 		} catch (IOException e) {
 			

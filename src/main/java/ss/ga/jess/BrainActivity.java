@@ -60,7 +60,7 @@ public class BrainActivity extends AdlibActivity{
 	Typeface face;
 	int flag = 0;
 	BuildActivity ia = new BuildActivity();
-	String sss;
+	String genderSuffix;
 	ImageView kakao;
 	ImageView iv1, iv2, iv3, iv4, iv5, iv6, iv7;
 	TextView tv1, tv2, tv3, tv4, tv5, tv6, tv7;
@@ -136,13 +136,13 @@ public class BrainActivity extends AdlibActivity{
 			path.mkdirs();
 		String med = temp + "/";
 		if (BuildActivity.gender == 1)
-			sss = "(여성)";
+			genderSuffix = "(여성)";
 		else
-			sss = "(남성)";
+			genderSuffix = "(남성)";
 		med = med + Integer.toString(ia.curYear) + "년_"
 				+ Integer.toString(ia.curMonth) + "월_"
 				+ Integer.toString(ia.curDay) + "일_" + BuildActivity.name
-				+ sss;
+				+ genderSuffix;
 		// Kept without the extension so numbered variants can be derived from it.
 		filePathBeforeJPG = new File(med);
 		filePath = new File(med + ".jpg");
@@ -156,15 +156,11 @@ public class BrainActivity extends AdlibActivity{
 	public void screenshot(Bitmap bm) throws IOException {
 		try {
 			int number = 1;
-			String addFile;
-			String finalAddFile;
 
 			initializeFilePath(getString(R.string.filePathBrainMaking));
 			
 			while (filePath.isFile()) {
-				addFile = filePathBeforeJPG + "_(" + Integer.toString(number) + ")";
-				finalAddFile = addFile + ".jpg";
-				filePath = new File(finalAddFile);
+				filePath = new File(filePathBeforeJPG + "_(" + Integer.toString(number) + ").jpg");
 				number++;
 			}
 			FileOutputStream out = new FileOutputStream(filePath);

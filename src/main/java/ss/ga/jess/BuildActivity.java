@@ -60,7 +60,7 @@ public class BuildActivity extends AdlibActivity {
    int curMonth; // 현재 월
    int curHour; // 현재 시
    int curDay; // 현재 일
-   int curDate; // 현재 요일
+   int curDayOfWeek; // 현재 요일
    String date; // 요일 문자
    Calendar c;
    static String previousName;
@@ -156,9 +156,9 @@ public class BuildActivity extends AdlibActivity {
       MenuItem item0 = menu.add(Menu.NONE, MENU_ITEM0, Menu.NONE, null);
       item0.setIcon(android.R.drawable.ic_menu_delete);
       item0.setTitle("사용자 데이터 초기화");
-      MenuItem item11 = menu.add(Menu.NONE, MENU_ITEM1, Menu.NONE, null);
-      item11.setIcon(android.R.drawable.ic_menu_info_details);
-      item11.setTitle("어플리케이션 정보");
+      MenuItem item1 = menu.add(Menu.NONE, MENU_ITEM1, Menu.NONE, null);
+      item1.setIcon(android.R.drawable.ic_menu_info_details);
+      item1.setTitle("어플리케이션 정보");
       return true;
    }
    
@@ -417,10 +417,10 @@ public class BuildActivity extends AdlibActivity {
          // and each further band of 20 goes to the next screen, up to 100-119 for MainActivity6.
          // 120 or more goes to MainActivity9, and a negative value goes to MainActivity1.
          number = nameclass.seedIndex;
-         Handler mHandler = new Handler();
+         Handler handler = new Handler();
          // After 3500 ms the progress dialog is closed through this same method with close true,
          // which relies on the dialog field assigned just above. The activity then finishes.
-         mHandler.postDelayed(new Runnable() {
+         handler.postDelayed(new Runnable() {
             public void run() {
                DialogProgress(true);
                if (number < 20) {
@@ -532,8 +532,8 @@ public class BuildActivity extends AdlibActivity {
       curDay = c.get(Calendar.DATE);
       // DAY_OF_WEEK runs from 1 for Sunday to 7 for Saturday, and 7 is handled by the default
       // branch.
-      curDate = c.get(Calendar.DAY_OF_WEEK);
-      switch (curDate)
+      curDayOfWeek = c.get(Calendar.DAY_OF_WEEK);
+      switch (curDayOfWeek)
       {
          case 1:
             date = "일";
@@ -562,13 +562,13 @@ public class BuildActivity extends AdlibActivity {
 
    private void DialogRadioInputActivity()
    {
-      final CharSequence[] PhoneModels = {"남성", "여성"}; // 체크선택항목들 설정
+      final CharSequence[] genders = {"남성", "여성"}; // 체크선택항목들 설정
       AlertDialog.Builder alt_bld = new AlertDialog.Builder(this);
       alt_bld.setIcon(R.drawable.braintesticon2);
       alt_bld.setTitle("성별을 선택하세요"); // 다이얼로그 타이틀 설정
       // -1 leaves no item checked. Index 0 and 1 follow the array order and go straight into
       // gender. Picking an item starts the analysis at once.
-      alt_bld.setSingleChoiceItems(PhoneModels, -1, new DialogInterface.OnClickListener() {
+      alt_bld.setSingleChoiceItems(genders, -1, new DialogInterface.OnClickListener() {
          public void onClick(DialogInterface dialog, int item)
          {
             gender = item;
@@ -583,7 +583,7 @@ public class BuildActivity extends AdlibActivity {
 
    private void DialogRadio2()
    {
-      final CharSequence[] PhoneModels = {"남성", "여성"}; // 체크선택항목들 설정
+      final CharSequence[] genders = {"남성", "여성"}; // 체크선택항목들 설정
       AlertDialog.Builder alt_bld = new AlertDialog.Builder(this);
       alt_bld.setIcon(R.drawable.braintesticon2);
       alt_bld.setTitle("성별을 선택하세요"); // 다이얼로그 타이틀 설정
@@ -610,7 +610,7 @@ public class BuildActivity extends AdlibActivity {
             
          }
       });
-      alt_bld.setSingleChoiceItems(PhoneModels, -1, new DialogInterface.OnClickListener() {
+      alt_bld.setSingleChoiceItems(genders, -1, new DialogInterface.OnClickListener() {
          public void onClick(DialogInterface dialog, int item)
          {
             gender = item;
@@ -666,7 +666,7 @@ public class BuildActivity extends AdlibActivity {
                ImageView aiv2 = (ImageView) findViewById(R.id.mainmenu2);
                aiv.startAnimation(ani);
                aiv2.startAnimation(ani2);
-               isFlipperFirst();
+               flipToPrevious();
             }
             else if (R.id.fl0 == vf.getCurrentView().getId())
             {
@@ -676,10 +676,10 @@ public class BuildActivity extends AdlibActivity {
                ImageView aiv2 = (ImageView) findViewById(R.id.mainmenu4);
                aiv.startAnimation(ani);
                aiv2.startAnimation(ani2);
-               isFlipperEnd();
+               flipToNext();
             }
             else
-               isFlipperFirst(); // 그 밖의 화면에서는 이전 화면으로 되돌림
+               flipToPrevious(); // 그 밖의 화면에서는 이전 화면으로 되돌림
             // Re-enables the two menu buttons that their own click handlers switch off.
             mybutton.setClickable(true);
             mybutton2.setClickable(true);
@@ -729,8 +729,7 @@ public class BuildActivity extends AdlibActivity {
      
       super.onCreate(savedInstanceState); 
       float wPixel = getResources().getDisplayMetrics().widthPixels;
-      float hPixel;
-      hPixel = getResources().getDisplayMetrics().heightPixels;
+      float hPixel = getResources().getDisplayMetrics().heightPixels;
       DisplayMetrics metrics = new DisplayMetrics();
       getWindowManager().getDefaultDisplay().getMetrics(metrics); 
       
@@ -793,10 +792,9 @@ public class BuildActivity extends AdlibActivity {
       // or off per page.
       adView.setVisibility(View.GONE);
       
-      FocusM pTest;
-      pTest = new FocusM(this,"YOUR_FOCUSM_APP_ID");
-      pTest.PopupAD_Start();
-      pTest.SetPopupADListener(new FocusM.OnPopupADListener()
+      FocusM focusM = new FocusM(this,"YOUR_FOCUSM_APP_ID");
+      focusM.PopupAD_Start();
+      focusM.SetPopupADListener(new FocusM.OnPopupADListener()
       {
 
           @Override
@@ -1156,12 +1154,12 @@ public class BuildActivity extends AdlibActivity {
       button3.setOnClickListener(new View.OnClickListener() {
          public void onClick(View v)
          {
-            isFlipperFirst(); // 이전 화면으로 이동
+            flipToPrevious(); // 이전 화면으로 이동
          }
       });
 
-      translateAnim = (Animation) AnimationUtils.loadAnimation(this, R.anim.translate);
-      translateReverseAnim = (Animation) AnimationUtils.loadAnimation(this, R.anim.translater);
+      translateAnim = AnimationUtils.loadAnimation(this, R.anim.translate);
+      translateReverseAnim = AnimationUtils.loadAnimation(this, R.anim.translater);
       iv20 = (ImageView) findViewById(R.id.z9);
       iv20.startAnimation(translateAnim); // 시작할 애니메이션 설정
       // The two listeners restart each other, so iv20 moves back and forth for as long as the
@@ -1198,7 +1196,7 @@ public class BuildActivity extends AdlibActivity {
             ImageView aiv2 = (ImageView) findViewById(R.id.mainmenu4);
             aiv.startAnimation(ani);
             aiv2.startAnimation(ani2);
-            isFlipperFirst();
+            flipToPrevious();
             // Both menu buttons stay disabled after a tap until Back or the intro listener
             // re-enables them, so a second tap cannot start another flip.
             mybutton.setClickable(false);
@@ -1214,7 +1212,7 @@ public class BuildActivity extends AdlibActivity {
             ImageView aiv2 = (ImageView) findViewById(R.id.mainmenu2);
             aiv.startAnimation(ani);
             aiv2.startAnimation(ani2);
-            isFlipperEnd();
+            flipToNext();
             mybutton.setClickable(false);
             mybutton2.setClickable(false);
          }
@@ -1363,11 +1361,11 @@ public class BuildActivity extends AdlibActivity {
 
    private void DialogRadio() // 라디오버튼
    {
-      final CharSequence[] PhoneModels = {"남성", "여성"}; // 체크선택항목들 설정
+      final CharSequence[] genders = {"남성", "여성"}; // 체크선택항목들 설정
       AlertDialog.Builder alt_bld = new AlertDialog.Builder(this);
       alt_bld.setIcon(R.drawable.braintesticon2);
       alt_bld.setTitle("성별을 선택하세요"); // 다이얼로그 타이틀
-      alt_bld.setSingleChoiceItems(PhoneModels, -1, new DialogInterface.OnClickListener() { // 선택 인덱스: 0은 남성, 1은 여성
+      alt_bld.setSingleChoiceItems(genders, -1, new DialogInterface.OnClickListener() { // 선택 인덱스: 0은 남성, 1은 여성
          public void onClick(DialogInterface dialog, int item)
             {
                gender = item;
@@ -1403,7 +1401,7 @@ public class BuildActivity extends AdlibActivity {
             }   
                // Runs for either gender after the nine images and the background are set, so the
                // next page already shows the matching set.
-               isFlipperEnd();
+               flipToNext();
       }
       });
       AlertDialog alert = alt_bld.create();
@@ -1415,7 +1413,7 @@ public class BuildActivity extends AdlibActivity {
     * back with push_right and shows the banner. fl1 goes back with push_bottom and hides the
     * banner, and any other page uses push_bottom and shows it.
     */
-   private void isFlipperFirst() // 현재 화면에 따라 이전 화면으로 넘기거나 종료 확인
+   private void flipToPrevious() // 현재 화면에 따라 이전 화면으로 넘기거나 종료 확인
    {
       if (R.id.fl5 == vf.getCurrentView().getId())
       {
@@ -1539,7 +1537,7 @@ public class BuildActivity extends AdlibActivity {
       }
    }
 
-   private void isFlipperEnd()
+   private void flipToNext()
    {
       // On fl2 this does nothing. From fl1 it flips forward with push_left, from fl0 with push_top
       // and the banner hidden, and from any other page with push_top and the banner shown.

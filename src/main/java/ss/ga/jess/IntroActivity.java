@@ -174,9 +174,9 @@ public class IntroActivity extends AdlibActivity {
 		}
 
 		@Override
-		protected Integer doInBackground(Integer... name) {
+		protected Integer doInBackground(Integer... steps) {
 			WordsDBHelper mHelper = new WordsDBHelper(IntroActivity.this, Values.DBVersion);
-			// Counts 1..name[0] with 30 ms per step. With 100 that is about 3 seconds, and the
+			// Counts 1..steps[0] with 30 ms per step. With 100 that is about 3 seconds, and the
 			// dialog's default maximum of 100 fills exactly.
 			while(true){
 				/* 백그라운드 작업의 취소 여부를 알려주는 메소드 */
@@ -185,9 +185,9 @@ public class IntroActivity extends AdlibActivity {
 					break;
 				}
 				mValue++;
-				if(mValue > name[0]) break;
+				if(mValue > steps[0]) break;
 				/* publishProgress() 메소드 : UI 변경 작업을 요청하는 메소드 */
-				publishProgress(new Integer[] {mValue});
+				publishProgress(mValue);
 				try {
 					Thread.sleep(30);
 				} catch (InterruptedException e) {
@@ -196,7 +196,7 @@ public class IntroActivity extends AdlibActivity {
 			}
 			mHelper.close();
 
-			// Without a cancel this returns name[0] + 1 (101 for 100), because the loop breaks
+			// Without a cancel this returns steps[0] + 1 (101 for 100), because the loop breaks
 			// only after the increment.
 			return mValue;
 		}

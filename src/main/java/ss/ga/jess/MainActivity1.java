@@ -266,7 +266,7 @@ public class MainActivity1 extends BrainActivity
 							Toast.makeText(MainActivity1.this, Integer.toString(ia.curYear)+"년_"+
 							   Integer.toString(ia.curMonth)+"월_"+
 							   Integer.toString(ia.curDay)+"일_"+
-							   BuildActivity.name+sss+".jpg 로 저장되었습니다.",
+							   BuildActivity.name+genderSuffix+".jpg 로 저장되었습니다.",
 							   Toast.LENGTH_SHORT).show();
 							
 							// API 18 and up gets a scan request for the saved file; older

@@ -67,16 +67,16 @@ public void onCreate(Bundle savedInstanceState) {		//새로 액티비티가 만�
 	// The custom title layout must be in place before custom_title_bar can be found on the next
 	// line.
 	getWindow().setFeatureInt( Window.FEATURE_CUSTOM_TITLE, R.layout.title );
-	LinearLayout b = (LinearLayout) findViewById(R.id.custom_title_bar);
+	LinearLayout customTitleBarLayout = (LinearLayout) findViewById(R.id.custom_title_bar);
 	
 	// Any gender value other than 1 gets the second colour.
 	if(BuildActivity.gender==1)
-		b.setBackgroundColor(Color.rgb(190,36,112));
+		customTitleBarLayout.setBackgroundColor(Color.rgb(190,36,112));
 	else
-		b.setBackgroundColor(Color.rgb(50,85,123));
+		customTitleBarLayout.setBackgroundColor(Color.rgb(50,85,123));
 	
-	DisplayMetrics d = new DisplayMetrics();		//스크린 픽셀값 구하기
-    getWindowManager().getDefaultDisplay().getMetrics(d);
+	DisplayMetrics metrics = new DisplayMetrics();		//스크린 픽셀값 구하기
+    getWindowManager().getDefaultDisplay().getMetrics(metrics);
     
 	
     /*
@@ -85,7 +85,7 @@ public void onCreate(Bundle savedInstanceState) {		//새로 액티비티가 만�
      ****************************************************************
     */
     
-    dpi = d.densityDpi;
+    dpi = metrics.densityDpi;
     TextView tv = (TextView)findViewById(R.id.tv);
     tv.setText(" ");
     tv.setTextSize(20);
@@ -208,7 +208,7 @@ public void onCreate(Bundle savedInstanceState) {		//새로 액티비티가 만�
 			// reports as already saved.
 			if(screenshotForMain(BitmapResources.bm)){
 				// The file name shown must match what screenshotForMain writes.
-				Toast.makeText(MainActivity2.this,Integer.toString(ia.curYear)+"년_"+Integer.toString(ia.curMonth)+"월_"+Integer.toString(ia.curDay)+"일_"+BuildActivity.name+sss+".jpg 로 저장되었습니다.",Toast.LENGTH_SHORT).show();
+				Toast.makeText(MainActivity2.this,Integer.toString(ia.curYear)+"년_"+Integer.toString(ia.curMonth)+"월_"+Integer.toString(ia.curDay)+"일_"+BuildActivity.name+genderSuffix+".jpg 로 저장되었습니다.",Toast.LENGTH_SHORT).show();
 				// From SDK 18 up a single scanner request is sent; older versions get a mount
 				// broadcast for the whole external storage directory instead.
 				if(Build.VERSION.SDK_INT > 17) {

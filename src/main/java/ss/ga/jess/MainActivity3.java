@@ -233,7 +233,7 @@ public class MainActivity3 extends BrainActivity {
      		        if(screenshotForMain(BitmapResources.bm)) 
      		        { 
      		        	
-     		        	Toast.makeText(MainActivity3.this, Integer.toString(ia.curYear)+"년_" +Integer.toString(ia.curMonth)+"월_" +Integer.toString(ia.curDay)+"일_"+BuildActivity.name+sss+".jpg 로 저장되었습니다.", Toast.LENGTH_SHORT).show();
+     		        	Toast.makeText(MainActivity3.this, Integer.toString(ia.curYear)+"년_" +Integer.toString(ia.curMonth)+"월_" +Integer.toString(ia.curDay)+"일_"+BuildActivity.name+genderSuffix+".jpg 로 저장되었습니다.", Toast.LENGTH_SHORT).show();
              		
              		        		        
              		// SDK 버전에 따른 미디어 스캐너 

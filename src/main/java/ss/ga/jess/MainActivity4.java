@@ -75,9 +75,9 @@ public class MainActivity4 extends BrainActivity {
 			customTitleBarLayout.setBackgroundColor(Color.rgb(190, 36, 112));
 		else
 			customTitleBarLayout.setBackgroundColor(Color.rgb(50, 85, 123));
-		DisplayMetrics clicksize = new DisplayMetrics();
-		getWindowManager().getDefaultDisplay().getMetrics(clicksize);
-		dpi = clicksize.densityDpi;
+		DisplayMetrics metrics = new DisplayMetrics();
+		getWindowManager().getDefaultDisplay().getMetrics(metrics);
+		dpi = metrics.densityDpi;
 		TextView tv = (TextView) findViewById(R.id.tv);
 		tv.setText(" ");
 		tv.setTextSize(20);
@@ -136,7 +136,7 @@ public class MainActivity4 extends BrainActivity {
 			tv.setPadding(0, 156, 0, 0);
 			tv.setTextSize(23);
 		} else {
-			dpi = clicksize.densityDpi;
+			dpi = metrics.densityDpi;
 			if (dpi == 160) {
 				tv.setPadding(0, 50, 0, 0);
 				tv.setTextSize(26);
@@ -153,9 +153,9 @@ public class MainActivity4 extends BrainActivity {
 				+ ia.curDay + "일 " + ia.date + "요일");
 		tv_title.setTypeface(face1);
 
-		b1 = (View) findViewById(R.id.b1_1);
-		b2 = (View) findViewById(R.id.b1_2);
-		b3 = (View) findViewById(R.id.b1_3);
+		b1 = findViewById(R.id.b1_1);
+		b2 = findViewById(R.id.b1_2);
+		b3 = findViewById(R.id.b1_3);
 		layout = (FrameLayout) findViewById(R.id.layout);
 
 		b1.setOnClickListener(new View.OnClickListener() {
@@ -196,7 +196,7 @@ public class MainActivity4 extends BrainActivity {
 										+ Integer.toString(ia.curMonth)
 										+ "월_"
 										+ Integer.toString(ia.curDay)
-										+ "일_" + BuildActivity.name + sss
+										+ "일_" + BuildActivity.name + genderSuffix
 										+ ".jpg 로 저장되었습니다.",
 								Toast.LENGTH_SHORT).show();
 						// Above API 17 a media scan of the saved file is requested. Older
@@ -291,12 +291,11 @@ public class MainActivity4 extends BrainActivity {
 		WordsDBHelper mHelper = new WordsDBHelper(MainActivity4.this, Values.DBVersion);
 		SQLiteDatabase db = mHelper.getReadableDatabase();
 		Cursor cursor = null;
-		String temp;
-		String[] name4 = new String[3];
+		String[] strArray = new String[3];
 		Name rg = new Name();
 		rg.makeArray(Values.THE_NUMBER_OF_WORDS_MAX, Values.MAX_ITEMS_BRAIN4);
 
-		// name4 fills in the order tv1, tv2, tv3, so the first query feeds the large label and the
+		// strArray fills in the order tv1, tv2, tv3, so the first query feeds the large label and the
 		// last feeds the small one.
 		if (BuildActivity.gender == 1) {
 			try {
@@ -306,22 +305,19 @@ public class MainActivity4 extends BrainActivity {
 				cursor = db.rawQuery("SELECT * FROM onew WHERE _id="
 						+ Integer.toString(rg.NUMBER[0] % Values.THE_NUMBER_OF_WORDS_ONEW + 1), null);
 				cursor.moveToNext();
-				temp = cursor.getString(1);
+				strArray[0] = cursor.getString(1);
 				cursor.close();
-				name4[0] = temp;
 				// Each of the three tables has its own modulus, so a picked _id stays within that
 				// table's range: 1..644 here and 1..247 for smallw.
 				cursor = db.rawQuery("SELECT * FROM commonw WHERE _id="
 						+ Integer.toString(rg.NUMBER[1] % Values.THE_NUMBER_OF_WORDS_COMMONW + 1), null);
 				cursor.moveToNext();
-				temp = cursor.getString(1);
+				strArray[1] = cursor.getString(1);
 				cursor.close();
-				name4[1] = temp;
 				cursor = db.rawQuery("SELECT * FROM smallw WHERE _id="
 						+ Integer.toString(rg.NUMBER[2] % Values.THE_NUMBER_OF_WORDS_SMALLW + 1), null);
 				cursor.moveToNext();
-				temp = cursor.getString(1);
-				name4[2] = temp;
+				strArray[2] = cursor.getString(1);
 			} finally {
 				if (cursor != null) {
 					cursor.close();
@@ -334,20 +330,17 @@ public class MainActivity4 extends BrainActivity {
 				cursor = db.rawQuery("SELECT * FROM onem WHERE _id="
 						+ Integer.toString(rg.NUMBER[0] % Values.THE_NUMBER_OF_WORDS_ONEM + 1), null);
 				cursor.moveToNext();
-				temp = cursor.getString(1);
+				strArray[0] = cursor.getString(1);
 				cursor.close();
-				name4[0] = temp;
 				cursor = db.rawQuery("SELECT * FROM commonm WHERE _id="
 						+ Integer.toString(rg.NUMBER[1] % Values.THE_NUMBER_OF_WORDS_COMMONM + 1), null);
 				cursor.moveToNext();
-				temp = cursor.getString(1);
+				strArray[1] = cursor.getString(1);
 				cursor.close();
-				name4[1] = temp;
 				cursor = db.rawQuery("SELECT * FROM smallm WHERE _id="
 						+ Integer.toString(rg.NUMBER[2] % Values.THE_NUMBER_OF_WORDS_SMALLM + 1), null);
 				cursor.moveToNext();
-				temp = cursor.getString(1);
-				name4[2] = temp;
+				strArray[2] = cursor.getString(1);
 			} finally {
 				if (cursor != null) {
 					cursor.close();
@@ -358,9 +351,9 @@ public class MainActivity4 extends BrainActivity {
 		// any of them is shown.
 		db.close();
 		mHelper.close();
-		tv1.setText(name4[0]);
-		tv2.setText(name4[1]);
-		tv3.setText(name4[2]);
+		tv1.setText(strArray[0]);
+		tv2.setText(strArray[1]);
+		tv3.setText(strArray[2]);
 		// Each screen size has its own text sizes and convert values, and both were set together.
 		// When a branch is added or edited, keep the same order of tests as the title padding
 		// chain above, so one device lands in matching cases.

@@ -67,7 +67,7 @@ public class MainActivity5 extends BrainActivity {
 		Typeface face = Typeface.createFromAsset(getAssets(), "nanum.mp3");
 		
 		// A custom title only applies if FEATURE_CUSTOM_TITLE was requested on this window before
-		// setContentView at 43. Keep the window setup ahead of the layout.
+		// setContentView. Keep the window setup ahead of the layout.
 		getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE,
 		R.layout.title);
 		LinearLayout customTitleBarLayout = (LinearLayout)findViewById(R.id.custom_title_bar);
@@ -202,9 +202,9 @@ public class MainActivity5 extends BrainActivity {
 
 					// A false result shows the second toast rather than an error.
 					if(screenshotForMain(BitmapResources.bm) == true){
-						// The file name in the toast is built as year, month, day, name and sss,
+						// The file name in the toast is built as year, month, day, name and genderSuffix,
 						// ending in ".jpg".
-						Toast.makeText(MainActivity5.this, Integer.toString(ia.curYear) + "년_" + Integer.toString(ia.curMonth) + "월_" + Integer.toString(ia.curDay) + "일_" + BuildActivity.name + sss + ".jpg 로 저장되었습니다.", Toast.LENGTH_SHORT).show();
+						Toast.makeText(MainActivity5.this, Integer.toString(ia.curYear) + "년_" + Integer.toString(ia.curMonth) + "월_" + Integer.toString(ia.curDay) + "일_" + BuildActivity.name + genderSuffix + ".jpg 로 저장되었습니다.", Toast.LENGTH_SHORT).show();
 						// API 18 and above asks for a scan of the saved file. Older releases
 						// send the media-mounted broadcast instead.
 						if(Build.VERSION.SDK_INT > 17){

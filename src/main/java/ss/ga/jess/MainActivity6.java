@@ -177,9 +177,9 @@ public class MainActivity6 extends BrainActivity{
 		
 		
 		
-		b1 = (View) findViewById(R.id.b1_1);         
-		b2 = (View) findViewById(R.id.b1_2);        
-		b3 = (View) findViewById(R.id.b1_3);  
+		b1 = findViewById(R.id.b1_1);         
+		b2 = findViewById(R.id.b1_2);        
+		b3 = findViewById(R.id.b1_3);  
 		
 		layout = (FrameLayout) findViewById(R.id.layout);
 		b1.setOnClickListener(new View.OnClickListener() {
@@ -211,7 +211,7 @@ public class MainActivity6 extends BrainActivity{
 					// A false result shows the "already saved" message, and nothing is written or
 					// broadcast.
 					if(screenshotForMain(BitmapResources.bm)==true){
-						Toast.makeText(MainActivity6.this, Integer.toString(ia.curYear)+"년_"+Integer.toString(ia.curMonth)+"월_"+Integer.toString(ia.curDay)+"일_"+BuildActivity.name+sss+ ".jpg 로 저장되었습니다.", Toast.LENGTH_SHORT).show();
+						Toast.makeText(MainActivity6.this, Integer.toString(ia.curYear)+"년_"+Integer.toString(ia.curMonth)+"월_"+Integer.toString(ia.curDay)+"일_"+BuildActivity.name+genderSuffix+ ".jpg 로 저장되었습니다.", Toast.LENGTH_SHORT).show();
 						// Above API 17 the saved file is sent as a scan-file broadcast; older
 						// versions send a media-mounted broadcast for the storage root so the gallery
 						// picks up the image.

@@ -83,13 +83,13 @@ public class MainActivity7 extends BrainActivity {
         // The custom title layout is set before custom_title_bar is looked up, so the lookup can
         // find that view.
         getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.title);
-        LinearLayout cutstomBar = (LinearLayout) findViewById(R.id.custom_title_bar);
+        LinearLayout customTitleBarLayout = (LinearLayout) findViewById(R.id.custom_title_bar);
         // gender 1 selects the pink bar and every other value the blue one; the same test picks
         // the backgrounds and the database tables below.
         if (BuildActivity.gender == 1) {
-            cutstomBar.setBackgroundColor(Color.rgb(190, 36, 112));
+            customTitleBarLayout.setBackgroundColor(Color.rgb(190, 36, 112));
         } else {
-            cutstomBar.setBackgroundColor(Color.rgb(50, 85, 123));
+            customTitleBarLayout.setBackgroundColor(Color.rgb(50, 85, 123));
         }
 
 
@@ -173,9 +173,9 @@ public class MainActivity7 extends BrainActivity {
         tv_title.setText("  " + ia.curYear + "년 " + ia.curMonth + "월 " + ia.curDay + "일 " + ia.date + "요일");
         tv_title.setTypeface(face);
 
-        b1 = (View) findViewById(R.id.b1_1);
-        b2 = (View) findViewById(R.id.b1_2);
-        b3 = (View) findViewById(R.id.b1_3);
+        b1 = findViewById(R.id.b1_1);
+        b2 = findViewById(R.id.b1_2);
+        b3 = findViewById(R.id.b1_3);
 
         layout = (FrameLayout) findViewById(R.id.layout);
 
@@ -217,7 +217,7 @@ public class MainActivity7 extends BrainActivity {
                                 Integer.toString(ia.curYear) + "년_"
                                         + Integer.toString(ia.curMonth) + "월_"
                                         + Integer.toString(ia.curDay) + "일_"
-                                        + BuildActivity.name + sss + ".jpg 로 저장되었습니다.", Toast.LENGTH_SHORT)
+                                        + BuildActivity.name + genderSuffix + ".jpg 로 저장되었습니다.", Toast.LENGTH_SHORT)
                                 .show();
                         // Apps are not allowed to broadcast ACTION_MEDIA_MOUNTED on newer
                         // releases, so from API 18 on a media scanner scan of the saved file is

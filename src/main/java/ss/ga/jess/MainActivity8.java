@@ -47,7 +47,7 @@ public class MainActivity8 extends BrainActivity
 		initializeAds();
 
 		// Must run before the share listener is attached, because that listener reads filePath.
-		initializeFilePath((String) (getResources().getText(R.string.filePathBrainTest)));
+		initializeFilePath((String) getResources().getText(R.string.filePathBrainTest));
 
 		
 		
@@ -262,7 +262,7 @@ public class MainActivity8 extends BrainActivity
 					BitmapResources.bm = v1.getDrawingCache();
 	
 					if(screenshotForMain(BitmapResources.bm)== true){
-						Toast.makeText(MainActivity8.this, Integer.toString(ia.curYear) + "년_" + Integer.toString(ia.curMonth) + "월_" + Integer.toString(ia.curDay)+ "일_" + BuildActivity.name+ sss+ ".jpg 로 저장되었습니다.", Toast.LENGTH_SHORT).show();   
+						Toast.makeText(MainActivity8.this, Integer.toString(ia.curYear) + "년_" + Integer.toString(ia.curMonth) + "월_" + Integer.toString(ia.curDay)+ "일_" + BuildActivity.name+ genderSuffix+ ".jpg 로 저장되었습니다.", Toast.LENGTH_SHORT).show();   
 						// API 18 and above get a scan-file broadcast; older versions get the
 						// mounted broadcast instead, to refresh external storage.
 						if (Build.VERSION.SDK_INT > 17) {

@@ -212,7 +212,7 @@ public class MainActivity9 extends BrainActivity {
 						Toast.makeText(MainActivity9.this, Integer.toString(ia.curYear)
 								+"년_"+Integer.toString(ia.curMonth)
 								+"월_"+Integer.toString(ia.curDay)
-								+"일_"+BuildActivity.name+sss+".jpg"
+								+"일_"+BuildActivity.name+genderSuffix+".jpg"
 								
 								+" 로 저장되었습니다.", Toast.LENGTH_SHORT).show();
 						// Apps cannot send ACTION_MEDIA_MOUNTED on newer releases, so API 18 and
